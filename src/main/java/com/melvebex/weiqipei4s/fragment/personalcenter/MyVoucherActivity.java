@@ -1,0 +1,115 @@
+package com.melvebex.weiqipei4s.fragment.personalcenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvebex.weiqipei4s.App;
+import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.api.biz.VoucherBiz;
+import com.melvebex.weiqipei4s.base.BaseReceiverAct;
+import com.melvebex.weiqipei4s.exception.BizFailure;
+import com.melvebex.weiqipei4s.exception.MelveBexException;
+import com.melvebex.weiqipei4s.model.VoucherInfo;
+
+import java.util.List;
+
+/**
+ * 戒买卡代金券
+ * 
+ */
+public class MyVoucherActivity extends BaseReceiverAct {
+	private LinearLayout ll_back;
+	private ListView my_voucher_list;
+	private VoucherAdapter voucherAdapter;
+	private String errorMsg;
+	/**
+	 * Running voucher total, starting at 0 and added to on the UI thread.
+	 */
+	private int temp;
+	private TextView my_voucher_counts;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_voucher);
+		initView();
+		initListener();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				// Looper is prepared so that getData() can show a Toast from this thread
+				Looper.prepare();
+				getData();
+				Looper.loop();
+			}
+		}).start();
+	}
+
+	private void getData() {
+		try {
+			// Final local so the UI-thread runnable can capture it.
+			final List<VoucherInfo> data = VoucherBiz.index(1);
+			runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					voucherAdapter = new VoucherAdapter(data,MyVoucherActivity.this);
+					my_voucher_list.setAdapter(voucherAdapter);
+					for (VoucherInfo info : data) {
+						float x = info.getMoney();
+						int y = info.getNum();
+						// The sum of money × num is cast to int after each addition. For example,
+						// 9.5×2 gives 19, then adding 0.5×1 gives 19.5, which is cut to 19.
+						temp = (int) (x*y + temp);
+					}
+					// The int total is shown with ".00" appended, so 19 shows as "19.00".
+					my_voucher_counts.setText(temp+".00");
+					// The same total is stored on the current user.
+					App.getCurrentUser().setVoucher(temp);
+				}
+			});
+			
+			
+		} catch (MelveBexException e) {
+			e.printStackTrace();
+		} catch (BizFailure e) {
+			errorMsg = e.getCode();
+			if (errorMsg != null) {
+				Toast.makeText(MyVoucherActivity.this, errorMsg,
+						Toast.LENGTH_LONG).show();
+				errorMsg = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void initListener() {
+		ll_back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				MyVoucherActivity.this.finish();
+			}
+		});
+	}
+
+	private void initView() {
+		ll_back = (LinearLayout) findViewById(R.id.ll_back);
+		my_voucher_counts=(TextView) findViewById(R.id.my_voucher_counts);
+		my_voucher_list=(ListView) findViewById(R.id.my_voucher_list);
+	}
+
+	@Override
+	protected void onFeedback(Intent intent) {
+		super.onFeedback(intent);
+	}
+
+}
