@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.NetworkDetection;
+import com.melvebex.weiqipei4s.utils.NetworkDetection;
 import com.melvebex.weiqipei4s.App;
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.api.biz.BaseInfoBiz;

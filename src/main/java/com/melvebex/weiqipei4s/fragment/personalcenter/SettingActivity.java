@@ -348,7 +348,7 @@ public class SettingActivity extends BaseReceiverAct{
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		window.setBackgroundDrawable(dw);
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);// 设置动画
-		window.showAtLocation(findViewById(R.id.logout), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.logout), Gravity.BOTTOM, 0, 0);
 		final Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
 		final Button logout_btn = (Button) view.findViewById(R.id.logout_btn);
 		cancel_btn.setOnClickListener(new View.OnClickListener() {
