@@ -57,7 +57,7 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 
 	private List<ImageView> imageViewsList;// 图片的list
 	/** 图片轮播线程 */
-	private SlideShowTask showTask;
+	private SlideShowTask showTask = new SlideShowTask();
 
 	private Context mContext;
 
