@@ -412,7 +412,7 @@ public class Store {
 		Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.9f);
 		for (int y = 0; y < 64; y++) {
 			for (int x = 0; x < 64; x++) {
-				img.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? c.getRGB() : c.darker().getRGB());
+				img.setRGB(x, y, c.getRGB());
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
