@@ -108,12 +108,12 @@ public class WelcomeAct extends BaseReceiverAct {
                 }
             };
             // Cached account layout as read in this class: [0] phone, [1] password, [2] token, [3]
-            // id.
+            // id, [4] IM id.
             String[] user = getAppCache().getmUser();
             // Offline with a cached account: skip the ad and login, and enter the main page as the
-            // cached user.
+            // cached user. After logout the slots hold "", which counts as no account.
             if (!NetworkDetection.isNetworkAvailable(App.getmAppContext())
-                    && user != null) {// 无网络但有账户-使用缓存用户进主页
+                    && user != null && !StringUtil.isEmpty(user[0]) && !StringUtil.isEmpty(user[1])) {// 无网络但有账户-使用缓存用户进主页
                 mLoginFlag = false;
                 if (!StringUtil.isEmpty(App.getUserJson())) {
                     try {
@@ -127,7 +127,7 @@ public class WelcomeAct extends BaseReceiverAct {
                         }
                         mUserInfo.setToken(user[2]);
                         mUserInfo.setId(Integer.parseInt(user[3]));
-                        mUserInfo.setIm("");
+                        mUserInfo.setIm(user[4]);
                     }
                 } else {
                     if (mUserInfo == null) {
@@ -135,7 +135,7 @@ public class WelcomeAct extends BaseReceiverAct {
                     }
                     mUserInfo.setToken(user[2]);
                     mUserInfo.setId(Integer.parseInt(user[3]));
-                    mUserInfo.setIm("");
+                    mUserInfo.setIm(user[4]);
                 }
                 this.getAppCache().setmCurrentUser(mUserInfo);
                 // The offline splash lasts 3 s, shorter than the 5 s online splash.
