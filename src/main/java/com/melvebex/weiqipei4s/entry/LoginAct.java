@@ -153,7 +153,7 @@ public class LoginAct  extends BaseReceiverAct implements View.OnClickListener{
 					// in validation.
 					user = UserBiz.login(LoginAct.this.mEtMobile.getText().toString().trim()
 							, LoginAct.this.mEtPassword.getText().toString().trim());
-					getAppCache().setName(user.getName());
+					if (user != null) getAppCache().setName(user.getName());
 				} catch (BizFailure e) {
 					// The server's failure code is kept for onPostExecute; other exceptions leave
 					// it null, and the generic network message is shown instead.
