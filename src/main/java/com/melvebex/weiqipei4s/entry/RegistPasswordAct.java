@@ -174,19 +174,14 @@ public class RegistPasswordAct extends BaseReceiverAct{
 
 				} else {
 					
-					// This callback runs on the main thread, so MainActivity is created only after
-					// it returns. By then the user and token below are already in the app cache.
-					Intent gotoMain = new Intent(mContext, MainActivity.class);
-					startActivity(gotoMain);
-					
 					// The password and login mobile are kept on the cached user object along with
 					// the token and id from the server.
 					result.setPassword(mPassword);
 					result.setLoginMobile(mMobile);
 					getAppCache().setmUser(mMobile, mPassword, result.getToken(), String.valueOf(result.getId()), result.getIm());
 					getAppCache().setmCurrentUser(result);
-					// Result 10001 tells RegistMobileAct to close as well, so back from the main
-					// page does not return to registration.
+					// Result 10001 tells RegistMobileAct to close as well, and goes on up to the
+					// login screen, which opens the main page.
 					setResult(10001);
 					mLoadingDialog.dismiss();
 					Toast.makeText(mContext, "注册成功 ，跳转到主页。", Toast.LENGTH_LONG).show();
