@@ -1,19 +1,27 @@
 package com.melvebex.weiqipei4s.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.melvebex.weiqipei4s.App;
 import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
+import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.common.WebViewAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.Store;
 
@@ -33,6 +41,23 @@ public class LaunchTest extends AppTestBase {
 		next(welcome, MainActivity.class);
 		assertEquals(1, App.getCurrentUser().getId());
 		assertEquals(backend.store.user(1).token, App.getCurrentUser().getToken());
+	}
+
+	@Test
+	public void adTapOpensItsPageAndHoldsTheLaunchUntilBack() throws Exception {
+		storeDemoAccount();
+		ActivityController<WelcomeAct> controller = Robolectric.buildActivity(WelcomeAct.class).setup();
+		WelcomeAct welcome = controller.get();
+		waitFor(() -> welcome.findViewById(R.id.img_ad).hasOnClickListeners());
+		click(welcome, R.id.img_ad);
+		WebViewAct ad = next(welcome, WebViewAct.class);
+		WebView page = (WebView) ad.findViewById(R.id.wv_show);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("汽修配件，一点就通"));
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+		controller.resume();
+		next(welcome, MainActivity.class);
 	}
 
 	@Test
