@@ -15,6 +15,7 @@ import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.common.FindPasswordMobileAct;
 import com.melvebex.weiqipei4s.common.SelectPCCAct;
 import com.melvebex.weiqipei4s.common.WebViewAct;
 import com.melvebex.weiqipei4s.view.wheel.WheelView;
@@ -79,6 +80,25 @@ public class RegisterTest extends AppTestBase {
 				+ user.sheng + "/" + user.shi + "/" + user.xian + "/" + user.address + "/" + user.password);
 		assertEquals(user.id, App.getCurrentUser().getId());
 		assertEquals(user.token, new AppCache(App.getmAppContext()).getmUser()[2]);
+	}
+
+	@Test
+	public void codeRequestsAndChecksShowTheServersRefusal() throws Exception {
+		RegistMobileAct regist = Robolectric.buildActivity(RegistMobileAct.class, new Intent()).setup().get();
+		setText(regist, R.id.et_regist_mobile, "13800000000");
+		click(regist, R.id.btn_get_verification_code);
+		waitFor(() -> "该手机号已注册".equals(lastToast()));
+		setText(regist, R.id.et_regist_mobile, "13900000002");
+		setText(regist, R.id.et_verification_code, "000000");
+		click(regist, R.id.iv_cofirm_deal);
+		click(regist, R.id.btn_next_step);
+		waitFor(() -> "验证码错误".equals(lastToast()));
+
+		FindPasswordMobileAct find = Robolectric.buildActivity(FindPasswordMobileAct.class).setup().get();
+		setText(find, R.id.et_find_password_mobile, "13900000002");
+		click(find, R.id.btn_find_password_get_verification_code);
+		waitFor(() -> "该手机号未注册".equals(lastToast()));
+		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 
 	/** Turns a wheel to a row as a user's drag ending there would. */
