@@ -63,6 +63,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void offlineWithStoredAccountGoesToMain() throws Exception {
 		Store.User user = backend.store.user(1);
+		// only the stored slots, no saved login answer: the offline user is built from them
 		new AppCache(App.getmAppContext()).setmUser(user.mobile, user.password, "t0", "1", user.im);
 		goOffline();
 		WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
