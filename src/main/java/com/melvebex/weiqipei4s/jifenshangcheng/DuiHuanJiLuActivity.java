@@ -62,6 +62,7 @@ public class DuiHuanJiLuActivity extends BaseActivity implements View.OnClickLis
 							PullToRefreshBase<ListView> refreshView) {
 						// Pull-down always restarts at page 1 and passes type 0, which the
 						// callback treats as replacing the list.
+						pageid = 1;
 						GetHome_Index_Jifen_listuser.pageid = "1";
 						GetHome_Index_Jifen_listuser.execute(
 								DuiHuanJiLuActivity.this, false, 0);
