@@ -217,6 +217,9 @@ public class ContactsFragment extends BaseTabFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == resultCode && resultCode == 10006) {
+			autoRefresh();
+		}
 	}
 
 	/**
