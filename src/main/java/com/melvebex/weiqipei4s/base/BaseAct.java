@@ -1,13 +1,17 @@
 package com.melvebex.weiqipei4s.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.melvebex.weiqipei4s.App;
 import com.melvebex.weiqipei4s.AppCache;
-import com.melvebex.weiqipei4s.BaseActivity;
 import com.melvebex.weiqipei4s.utils.ScreenManager;
 
-public class BaseAct extends BaseActivity {
+/**
+ * A plain Activity: the order screens ask for results with request code 100007, which a support
+ * FragmentActivity refuses (only the lower 16 bits are allowed there).
+ */
+public class BaseAct extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
