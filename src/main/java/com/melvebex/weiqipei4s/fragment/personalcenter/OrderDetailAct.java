@@ -619,16 +619,16 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 		// Otherwise the server order is kept.
 		if(size>2){
 			if(mOrderType==2){
-				// add(0, ...) shifts only the head, so size()-2 here and size()-1 below still
-				// point at the original second-last and last entries. Rows prepended later go
-				// above these, giving 支付方式, 订单编号, 物流, 物流单号, 物流订单编号, 快递方式, then the rest.
+				// Moving the second-last entry to the head leaves size()-1 on the original last
+				// entry. Rows prepended later go above these, giving 支付方式, 订单编号, 物流,
+				// 物流单号, 物流订单编号, 快递方式, then the rest.
 				GoodsInterflowInfo kuaidifangshi = showWuliuData.get(showWuliuData.size()-2);
 				if(kuaidifangshi.getTitle().indexOf("快递方式")>=0){
-					showWuliuData.add(0, kuaidifangshi);
+					showWuliuData.add(0, showWuliuData.remove(showWuliuData.size()-2));
 				}
 				GoodsInterflowInfo wuliudingdanbianhao = showWuliuData.get(showWuliuData.size()-1);
 				if(wuliudingdanbianhao.getTitle().indexOf("物流订单编号")>=0){
-					showWuliuData.add(0, wuliudingdanbianhao);
+					showWuliuData.add(0, showWuliuData.remove(showWuliuData.size()-1));
 				}
 			}
 		}
@@ -666,10 +666,8 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 			showWuliuData.add(0, orderPaytype);
 		}
 		mLlWuliu.removeAllViews();
-		// Only the first size-2 rows are drawn, so the last two list entries never appear. For
-		// refund orders, those two were already copied to the top above. Example: a purchase order
-		// with 4 server entries plus 4 added rows has 8 entries, and rows 0 to 5 are drawn.
-		for(int i=0;i<showWuliuData.size()-2;i++){
+		// Every row is drawn; the last one gets a bottom margin too.
+		for(int i=0;i<showWuliuData.size();i++){
 			GoodsInterflowInfo exInfo = showWuliuData.get(i);
 			View view = View.inflate(mContext, R.layout.personalcenter_order_wuliu_item_layout, null);
 			LinearLayout.LayoutParams marginLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
