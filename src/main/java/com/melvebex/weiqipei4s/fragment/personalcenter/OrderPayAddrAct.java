@@ -49,7 +49,7 @@ public class OrderPayAddrAct extends BaseReceiverAct{
 	//支付单的、总费用
 	private String			mOrderIds;
 	private int 			mTotalPrice;
-	private int 			mAddressId;
+	private int 			mAddressId = -1;
 	private List<AddressInfo> mAddressInfo;
 	private boolean ifAddress;
 	//loading 样式dailog
