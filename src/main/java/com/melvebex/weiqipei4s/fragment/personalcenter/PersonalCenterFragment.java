@@ -48,7 +48,6 @@ import com.melvebex.weiqipei4s.jifenshangcheng.JiFenShangChengActivity;
 import com.melvebex.weiqipei4s.jifenshangcheng.TuiJiangYouJiangActivity;
 import com.melvebex.weiqipei4s.model.OrderInfo;
 import com.melvebex.weiqipei4s.model.UserInfo;
-import com.melvebex.weiqipei4s.utils.ActivityUtil;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 import com.melvebex.weiqipei4s.utils.async.BizDataAsyncTask;
 import com.melvebex.weiqipei4s.utils.async.EasyLocalTask;
@@ -555,8 +554,8 @@ public class PersonalCenterFragment extends BaseTabFragment {
 			Intent gotoOrderListIt = new Intent(getAct(), OrderAct.class);
 			gotoOrderListIt.putExtra("orderstate", state);
 			gotoOrderListIt.putExtra("title", title);
-			ActivityUtil.startActivityForResult(getAct(), gotoOrderListIt,
-					10001);
+			startActivityForResult(gotoOrderListIt, 10001);
+			getAct().overridePendingTransition(R.anim.enter_right, R.anim.exit_left);
 		} else {
 			Log.e(PC_LOG_TAG,
 					"The state is not a valid value !!!! Plase check the code !!! The state is :"
