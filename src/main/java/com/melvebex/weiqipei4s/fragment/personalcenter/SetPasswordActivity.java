@@ -106,6 +106,8 @@ public class SetPasswordActivity extends BaseReceiverAct{
 			// The cached user takes the new password only after the server call succeeds.
 			userInfo.setPassword(affirm_password.getText().toString());
 			getAppCache().setmCurrentUser(userInfo);//修改密码后更新当前内存
+			String[] account = getAppCache().getmUser();//修改密码后更新保存的账户，下次启动自动登录用
+			getAppCache().setmUser(account[0], affirm_password.getText().toString(), account[2], account[3], account[4]);
 			finish();
 		} catch (MelveBexException e) {
 			Toast.makeText(this, "密码修改失败", Toast.LENGTH_SHORT).show();
