@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +37,11 @@ public class AddressTest extends AppTestBase {
 
 	/** Saves the editor and hands its result back to the list, as closing it does. */
 	private void save(AddressChooseAct list, EditAddressAct edit, Intent started) throws Exception {
+		Object shown = rows(list).getAdapter();
 		click(edit, R.id.modify_btn);
 		waitFor(() -> edit.isFinishing());
 		shadowOf(list).receiveResult(started, shadowOf(edit).getResultCode(), null);
-		waitFor(() -> rows(list).getChildCount() == backend.store.addresses(1).size());
+		waitFor(() -> rows(list).getAdapter() != shown && rows(list).getChildCount() == backend.store.addresses(1).size());
 	}
 
 	@Test
@@ -72,7 +74,7 @@ public class AddressTest extends AppTestBase {
 		assertEquals("王府井大街2号", added.address);
 
 		click(list, R.id.edit);
-		waitFor(() -> rows(list).getChildCount() == 3);
+		waitFor(() -> rows(list).getChildAt(2).findViewById(R.id.delete_address).getVisibility() == View.VISIBLE);
 		rows(list).getChildAt(2).findViewById(R.id.delete_address).performClick();
 		shownDialog().findViewById(R.id.tv_dialog_call).performClick();
 		waitFor(() -> backend.store.addresses(1).size() == 2 && rows(list).getChildCount() == 2);

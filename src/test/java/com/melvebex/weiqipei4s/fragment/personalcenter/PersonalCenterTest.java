@@ -17,6 +17,8 @@ import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.api.biz.UserBiz;
+import com.melvebex.weiqipei4s.jifenshangcheng.JiFenShangChengActivity;
+import com.melvebex.weiqipei4s.jifenshangcheng.TuiJiangYouJiangActivity;
 import com.melvebex.weiqipei4s.model.UserInfo;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class PersonalCenterTest extends AppTestBase {
 		AppCache cache = new AppCache(App.getmAppContext());
 		cache.setmUser("13800000000", "123456", user.getToken(), String.valueOf(user.getId()), user.getIm());
 		cache.setmCurrentUser(user);
+		cache.setQiandao(0); // set again when the main screen has read the system settings
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.wode_btn);
 		waitFor(() -> main.findViewById(R.id.tv_points_hint) != null && cache.getQiandao() > 0);
@@ -61,6 +64,11 @@ public class PersonalCenterTest extends AppTestBase {
 		assertEquals("收货地址：山东省济南市历下区经十路88号伟业汽修厂", text(main, R.id.tv_address));
 		waitFor(() -> badge(main, R.id.fl_personalcenter_order_tab_bepayment).equals("4"));
 		assertEquals("2", badge(main, R.id.fl_personalcenter_order_tab_refund));
+		assertEquals("￥60.00", text(main, R.id.tv_voucher_hint));
+		click(main, R.id.rl_my_points);
+		assertEquals(JiFenShangChengActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		click(main, R.id.rl_my_share);
+		assertEquals(TuiJiangYouJiangActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.iv_sign);
 		waitFor(() -> main.findViewById(R.id.signed).getVisibility() == View.VISIBLE);

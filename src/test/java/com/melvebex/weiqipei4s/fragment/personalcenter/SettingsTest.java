@@ -68,8 +68,8 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void customerServiceAboutAndUpdate() throws Exception {
-		backend.store.settings.getAsJsonObject("4s").add("version", new JsonPrimitive("1.1"));
 		MainActivity main = personalTab();
+		backend.store.settings.getAsJsonObject("4s").add("version", new JsonPrimitive("1.1"));
 		click(main, R.id.rl_my_set);
 		Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
 		SettingActivity settings = next(main, SettingActivity.class);
