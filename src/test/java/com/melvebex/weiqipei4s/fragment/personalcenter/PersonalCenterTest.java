@@ -106,6 +106,7 @@ public class PersonalCenterTest extends AppTestBase {
 		click(edit, R.id.header_pic);
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		File png = File.createTempFile("head", ".png");
+		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", png);
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		setText(edit, R.id.stor_name, "伟业汽修中心");
