@@ -271,9 +271,17 @@ public class Store {
 		lastIds.put("draw", draws.stream().mapToInt(d -> d.id).max().orElse(0));
 		lastIds.put("referral", referrals.stream().mapToInt(r -> r.id).max().orElse(0));
 		lastIds.put("order", orders.keySet().stream().mapToInt(o -> o.matches("\\d{1,9}") ? Integer.parseInt(o) : 0).max().orElse(10000));
-		// the APK named by settings 4s.path, so an update download can complete
+		// the APK named by settings 4s.path, so an update download can complete: the app's own packaged
+		// resources (they hold its manifest, so the app's package check accepts them) when the build made them
 		String apk = settings.getAsJsonObject("4s").get("path").getAsString();
-		uploads.put(java.net.URI.create(apk).getPath(), new Upload("application/vnd.android.package-archive", new byte[4096]));
+		Path ap = Paths.get("target/weiqipei4s.ap_");
+		byte[] apkBytes;
+		try {
+			apkBytes = Files.exists(ap) ? Files.readAllBytes(ap) : new byte[4096];
+		} catch (IOException e) {
+			apkBytes = new byte[4096];
+		}
+		uploads.put(java.net.URI.create(apk).getPath(), new Upload("application/vnd.android.package-archive", apkBytes));
 	}
 
 	/** Strings like "@-48" (hours from now) become times, so seeded orders keep their countdowns. */
