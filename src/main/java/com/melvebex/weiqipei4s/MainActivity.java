@@ -266,7 +266,7 @@ public class MainActivity extends BaseReceiverFragmentAct {
 			} else if (action.equals("showMsgF")) {
 				xiaoxi_new_count.setVisibility(View.VISIBLE);
 			} else if (action.equals("addContentF")) {
-				if (mContactsFragment != null) {
+				if (mContactsFragment.isAdded()) {
 					mContactsFragment.autoRefresh();
 				}
 			} else if (action.equals("updateuserinfo")) {
