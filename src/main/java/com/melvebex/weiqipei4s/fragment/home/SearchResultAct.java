@@ -99,6 +99,12 @@ public class SearchResultAct extends BaseReceiverAct implements BoDaDianHua {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void boda(String shopid, String phone) {
 		if (!StringUtil.isEmpty(phone)) {
 			CallDialog callDialog = new CallDialog(SearchResultAct.this,
