@@ -15,20 +15,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 账户存于 SharedPreferences，其余数据只在内存中（所有实例共享）
+ * 账户存于 SharedPreferences，其余数据只在内存中（App 持有的实例）
  */
 public class AppCache {
 	private static final String PREFS = "app_cache";
 	private static final String[] USER_KEYS = { "mobile", "password", "token", "id", "im" };
 
-	private static UserInfo mCurrentUser;
-	private static String mName;
-	private static int qiandao, fenxiang, shouhuo_date;
-	private static String currentPosition;
-	private static List<ContactsInfo> mContactsList;
-	private static Map<CarTypeInfo, List<CarTypeInfo>> mCarInfos;
-	private static List<AreaInfo> mAppAreaInfo;
-	private static Map<Integer, String[]> mHotSearch;
+	private UserInfo mCurrentUser;
+	private String mName;
+	private int qiandao, fenxiang, shouhuo_date;
+	private String currentPosition;
+	private List<ContactsInfo> mContactsList;
+	private Map<CarTypeInfo, List<CarTypeInfo>> mCarInfos;
+	private List<AreaInfo> mAppAreaInfo;
+	private Map<Integer, String[]> mHotSearch;
 
 	private SharedPreferences mPrefs;
 
@@ -76,7 +76,7 @@ public class AppCache {
 	}
 
 	public void setQiandao(int qiandao) {
-		AppCache.qiandao = qiandao;
+		this.qiandao = qiandao;
 	}
 
 	public int getFenxiang() {
@@ -84,7 +84,7 @@ public class AppCache {
 	}
 
 	public void setFenxiang(int fenxiang) {
-		AppCache.fenxiang = fenxiang;
+		this.fenxiang = fenxiang;
 	}
 
 	public int getShouhuo_date() {
@@ -92,7 +92,7 @@ public class AppCache {
 	}
 
 	public void setShouhuo_date(int shouhuo_date) {
-		AppCache.shouhuo_date = shouhuo_date;
+		this.shouhuo_date = shouhuo_date;
 	}
 
 	public String getCurrentPosition() {

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvebex.weiqipei4s.api.biz.UserBiz;
+import com.melvebex.weiqipei4s.model.UserInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,9 +55,20 @@ public abstract class AppTestBase {
 		throw new AssertionError("condition not reached");
 	}
 
-	/** Logs the demo account in as the stored account, as a finished login leaves it. */
+	/** Stores the demo account, as a finished login leaves it, for the next launch. */
 	protected void storeDemoAccount() {
 		new AppCache(App.getmAppContext()).setmUser("13800000000", "123456", "", "", "");
+	}
+
+	/** Logs the demo account in as LoginAct does: the account stored and the user current. */
+	protected static UserInfo logInDemoUser() throws Exception {
+		UserInfo user = UserBiz.login("13800000000", "123456");
+		user.setPassword("123456");
+		user.setLoginMobile("13800000000");
+		AppCache cache = App.getInstance().getAppCache();
+		cache.setmUser("13800000000", "123456", user.getToken(), String.valueOf(user.getId()), user.getIm());
+		cache.setmCurrentUser(user);
+		return user;
 	}
 
 	/** The activity started next from the given one, built and resumed. */

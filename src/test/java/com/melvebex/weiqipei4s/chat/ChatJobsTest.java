@@ -41,10 +41,7 @@ public class ChatJobsTest extends AppTestBase {
 	@Before
 	public void logIn() throws Exception {
 		EMChatManager.getInstance().logout();
-		UserInfo u = UserBiz.login("13800000000", "123456");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", u.getToken(), String.valueOf(u.getId()), u.getIm());
-		cache.setmCurrentUser(u);
+		logInDemoUser();
 	}
 
 	/** The view with this id on the shown screen part. */

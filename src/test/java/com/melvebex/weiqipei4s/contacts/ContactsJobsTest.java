@@ -80,10 +80,7 @@ public class ContactsJobsTest extends AppTestBase {
 
 	/** The demo user logged in as LoginAct leaves it; the main screen's contacts tab once it holds n rows. */
 	private void openContactsTab(int n) throws Exception {
-		UserInfo u = UserBiz.login("13800000000", "123456");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", u.getToken(), String.valueOf(u.getId()), u.getIm());
-		cache.setmCurrentUser(u);
+		logInDemoUser();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.guanyu_btn);
 		root = main.getWindow().getDecorView();

@@ -31,7 +31,7 @@ public class GuaJiangTest extends AppTestBase {
 
 	/** Starts a draw, confirms its cost and wipes the card line by line. */
 	private GuaJiangActivity drawAndScratch() throws Exception {
-		MallTest.login();
+		logInDemoUser();
 		GuaJiangActivity act = Robolectric.buildActivity(GuaJiangActivity.class).setup().get();
 		TextView cost = (TextView) act.findViewById(R.id.xiaohao_tv);
 		waitFor(() -> cost.getText().length() > 0);

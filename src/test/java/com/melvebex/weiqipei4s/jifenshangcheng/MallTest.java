@@ -34,14 +34,6 @@ import backend.Store;
 
 public class MallTest extends AppTestBase {
 
-	/** Logs the demo user in as LoginAct leaves it. */
-	static void login() throws Exception {
-		UserInfo u = UserBiz.login("13800000000", "123456");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", u.getToken(), String.valueOf(u.getId()), u.getIm());
-		cache.setmCurrentUser(u);
-	}
-
 	static ListView list(Activity act) {
 		return ((PullToRefreshListView) act.findViewById(R.id.mylistview)).getRefreshableView();
 	}
@@ -101,7 +93,7 @@ public class MallTest extends AppTestBase {
 			m.create_time = "2020-01-01 00:00:00";
 			backend.store.mallItems.put(i, m);
 		}
-		login();
+		logInDemoUser();
 		JiFenShangChengActivity act = Robolectric.buildActivity(JiFenShangChengActivity.class).setup().get();
 		ListView lv = list(act);
 		waitFor(() -> rows(lv) == 10);
@@ -118,7 +110,7 @@ public class MallTest extends AppTestBase {
 
 	@Test
 	public void exchangeItemToChosenAddress() throws Exception {
-		login();
+		logInDemoUser();
 		JiFenShangChengActivity mall = Robolectric.buildActivity(JiFenShangChengActivity.class).setup().get();
 		ListView lv = list(mall);
 		waitFor(() -> rows(lv) == 5 && lv.getChildCount() > 1);
@@ -163,7 +155,7 @@ public class MallTest extends AppTestBase {
 			d.create_time = e.create_time;
 			backend.store.draws.add(d);
 		}
-		login();
+		logInDemoUser();
 		pageThrough(Robolectric.buildActivity(DuiHuanJiLuActivity.class).setup().get());
 		pageThrough(Robolectric.buildActivity(ZhongJiangJiLuActivity.class).setup().get());
 	}
@@ -182,11 +174,10 @@ public class MallTest extends AppTestBase {
 
 	@Test
 	public void referralRecordsAndSharePanel() throws Exception {
-		login();
+		logInDemoUser();
 		TuiJiangYouJiangActivity act = Robolectric.buildActivity(TuiJiangYouJiangActivity.class).setup().get();
 		TextView points = (TextView) act.findViewById(R.id.jifen_tv);
-		waitFor(() -> points.getText().length() > 0);
-		assertEquals("100积分", points.getText().toString());
+		waitFor(() -> points.getText().toString().equals("100积分"));
 		assertEquals("20", ((TextView) act.findViewById(R.id.zeng_jifen_tv)).getText().toString());
 		waitFor(() -> ((ListView) act.findViewById(R.id.mylistview)).getChildCount() == 2);
 		String shown = texts(act.findViewById(R.id.mylistview));
@@ -201,7 +192,7 @@ public class MallTest extends AppTestBase {
 
 	@Test
 	public void mallRulePages() throws Exception {
-		login();
+		logInDemoUser();
 		Activity mall = Robolectric.buildActivity(JiFenShangChengActivity.class).setup().get();
 		click(mall, R.id.right_tv);
 		assertRules(next(mall, WebViewActivity.class), "积分商城规则", "兑换商品将扣除相应积分");
@@ -218,7 +209,7 @@ public class MallTest extends AppTestBase {
 
 	@Test
 	public void exchangeRefusedWithoutEnoughPointsShowsServerMessage() throws Exception {
-		login();
+		logInDemoUser();
 		Activity item = Robolectric.buildActivity(JiFenShangChengXiangQingActivity.class,
 				new Intent().putExtra("shopid", "2").putExtra("yonghujifen", "100")).setup().get();
 		TextView address = (TextView) item.findViewById(R.id.address_tv);

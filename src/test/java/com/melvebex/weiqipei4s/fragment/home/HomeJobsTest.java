@@ -43,10 +43,7 @@ public class HomeJobsTest extends AppTestBase {
 
 	/** Logs the demo account in as LoginAct does and opens the main screen on its home tab. */
 	static MainActivity main() throws Exception {
-		UserInfo user = UserBiz.login("13800000000", "123456");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", user.getToken(), String.valueOf(user.getId()), user.getIm());
-		cache.setmCurrentUser(user);
+		logInDemoUser();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> banner(main).getAdapter() != null && main.findViewById(R.id.gv_cars) != null);
 		return main;
@@ -122,7 +119,7 @@ public class HomeJobsTest extends AppTestBase {
 	public void homeShowsOwnProvinceItsBannersAndTheCatalogue() throws Exception {
 		MainActivity main = main();
 		assertEquals("山东省", text(main, R.id.tv_home_position));
-		assertEquals("370000", new AppCache(main).getCurrentPosition());
+		assertEquals("370000", App.getInstance().getAppCache().getCurrentPosition());
 		// 3 banners of the province, with two padding pages at each end
 		assertEquals(7, banner(main).getAdapter().getCount());
 		assertTrue(texts(main.findViewById(R.id.lv_car_type)).startsWith("大众\n朗逸\n帕萨特\n速腾\n途观\n丰田"));
@@ -149,7 +146,7 @@ public class HomeJobsTest extends AppTestBase {
 		// 广东省 has no banners of its own: the 2 national ones
 		waitFor(() -> banner(main).getAdapter().getCount() == 6);
 		assertEquals("广东省", text(main, R.id.tv_home_position));
-		assertEquals("440000", new AppCache(main).getCurrentPosition());
+		assertEquals("440000", App.getInstance().getAppCache().getCurrentPosition());
 	}
 
 	@Test

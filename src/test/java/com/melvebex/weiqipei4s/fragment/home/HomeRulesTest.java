@@ -55,7 +55,6 @@ public class HomeRulesTest extends AppTestBase {
 	@Test
 	public void searchTermsGoToHistoryOnceNewestFirst() throws Exception {
 		main();
-		new AppCache(App.getmAppContext()).setmHotSearch(null);
 		SearchAct search = Robolectric.buildActivity(SearchAct.class).setup().get();
 		waitFor(() -> search.findViewById(R.id.tv_hot_search_3) != null);
 		assertEquals("机油", text(search, R.id.tv_hot_search_3));
@@ -110,7 +109,7 @@ public class HomeRulesTest extends AppTestBase {
 		// a changed sign-in reward tells when the settings have arrived
 		backend.store.settings.addProperty("qiandao", 6);
 		main();
-		waitFor(() -> new AppCache(App.getmAppContext()).getQiandao() == 6);
+		waitFor(() -> App.getInstance().getAppCache().getQiandao() == 6);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(MainActivity.isUpdate);
 	}

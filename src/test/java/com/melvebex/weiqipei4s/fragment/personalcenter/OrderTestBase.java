@@ -24,10 +24,7 @@ abstract class OrderTestBase extends AppTestBase {
 
 	@Before
 	public void login() throws Exception {
-		UserInfo u = UserBiz.login("13800000000", "123456");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", u.getToken(), String.valueOf(u.getId()), u.getIm());
-		cache.setmCurrentUser(u);
+		logInDemoUser();
 	}
 
 	/** OrderAct opened on a status tab (0 to pay … 4 refunds), its first page loaded. */

@@ -34,12 +34,8 @@ public class PersonalCenterTest extends AppTestBase {
 
 	/** Logs the demo account in as LoginAct leaves it, and opens the personal tab of the main screen. */
 	static MainActivity personalTab() throws Exception {
-		UserInfo user = UserBiz.login("13800000000", "123456");
-		user.setPassword("123456");
-		user.setLoginMobile("13800000000");
-		AppCache cache = new AppCache(App.getmAppContext());
-		cache.setmUser("13800000000", "123456", user.getToken(), String.valueOf(user.getId()), user.getIm());
-		cache.setmCurrentUser(user);
+		UserInfo user = logInDemoUser();
+		AppCache cache = App.getInstance().getAppCache();
 		cache.setQiandao(0); // set again when the main screen has read the system settings
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.wode_btn);
