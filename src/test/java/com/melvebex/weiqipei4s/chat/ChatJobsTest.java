@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
@@ -27,7 +25,6 @@ import com.melvebex.weiqipei4s.fragment.chat.MyContactsAct;
 import com.melvebex.weiqipei4s.fragment.chat.hx.ChatActivity;
 import com.melvebex.weiqipei4s.fragment.personalcenter.OrderAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
-import com.melvebex.weiqipei4s.model.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -18,17 +18,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
-import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.fragment.contacts.AddContactsActivity;
 import com.melvebex.weiqipei4s.fragment.contacts.PhoneContactsActivity;
 import com.melvebex.weiqipei4s.fragment.home.ShopDetailAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
-import com.melvebex.weiqipei4s.model.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

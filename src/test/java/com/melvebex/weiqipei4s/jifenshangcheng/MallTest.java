@@ -14,13 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.R;
-import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.fragment.personalcenter.AddressChooseAct;
-import com.melvebex.weiqipei4s.model.UserInfo;
 import com.melvebex.weiqipei4s.pull.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -20,13 +20,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
-import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.fragment.chat.hx.ChatActivity;
-import com.melvebex.weiqipei4s.model.UserInfo;
 import com.melvebex.weiqipei4s.view.IndexViewPager;
 import com.melvebex.weiqipei4s.view.wheel.WheelView;
 

@@ -18,7 +18,6 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;

@@ -10,14 +10,27 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.melvebex.weiqipei4s.App;
+import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.api.biz.OrderInfoBiz;
+import com.melvebex.weiqipei4s.entry.LoginAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OrderRulesTest extends OrderTestBase {
+
+	@Test
+	public void expiredSessionIsRefusedAndLogsTheAppOut() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		backend.store.user(1).tokens.clear();
+		OrderAct orders = Robolectric.buildActivity(OrderAct.class,
+				new Intent(App.getmAppContext(), OrderAct.class).putExtra("orderstate", 0).putExtra("title", "待付款")).setup().get();
+		waitFor(() -> orders.isFinishing() && main.isFinishing());
+		assertEquals("登录已失效，请重新登录", lastToast());
+		next(main, LoginAct.class);
+	}
 
 	@Test
 	public void voucherPreviewTakesTheBestFittingVoucherOnlyOnlineAndAtShopsTakingThem() throws Exception {

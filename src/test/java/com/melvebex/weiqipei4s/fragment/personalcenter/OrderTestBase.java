@@ -9,12 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.AppCache;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.R;
-import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.model.OrderInfo;
-import com.melvebex.weiqipei4s.model.UserInfo;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
