@@ -81,7 +81,7 @@ public class PersonalCenterTest extends AppTestBase {
 		Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
 		OrderAct orders = Robolectric.buildActivity(OrderAct.class, list).setup().get();
 		ListView rows = (ListView) orders.findViewById(R.id.lv_orderinfos);
-		waitFor(() -> rows.getChildCount() > 1);
+		waitFor(() -> OrderTestBase.rows(orders) == 4 && rows.getChildCount() > 1);
 		// the user opens the payment of an order and backs out; meanwhile a new order came in
 		rows.getChildAt(1).findViewById(R.id.button_order_confirm).performClick();
 		Intent pay = shadowOf(orders).getNextStartedActivityForResult().intent;
