@@ -17,14 +17,11 @@ import java.util.List;
 
 public class UMSocialService {
 
-	private final String descriptor;
-
 	private final SocializeConfig config = new SocializeConfig();
 
 	private String shareContent;
 
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
+	UMSocialService() {
 	}
 
 	public SocializeConfig getConfig() {
@@ -33,10 +30,6 @@ public class UMSocialService {
 
 	public void setShareContent(String content) {
 		shareContent = content;
-	}
-
-	public String getShareContent() {
-		return shareContent;
 	}
 
 	public void openShare(Activity activity, final SnsPostListener listener) {
@@ -49,7 +42,7 @@ public class UMSocialService {
 			public void onClick(DialogInterface dialog, int which) {
 				if (listener != null) {
 					listener.onStart();
-					listener.onComplete(platforms.get(which), 200, new SocializeEntity(descriptor));
+					listener.onComplete(platforms.get(which), 200, new SocializeEntity());
 				}
 			}
 		}).setNegativeButton("取消", null).show();
