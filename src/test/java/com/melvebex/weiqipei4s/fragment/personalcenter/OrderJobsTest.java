@@ -134,11 +134,11 @@ public class OrderJobsTest extends OrderTestBase {
 		row(act, "10005").findViewById(R.id.button_order_confirm).performClick();
 		OrderReceiveAct receive = next(act, OrderReceiveAct.class);
 		assertEquals("恒通汽配", text(receive, R.id.tv_shop_name));
-		((RatingBar) receive.findViewById(R.id.room_ratingbar)).setRating(4);
+		((RatingBar) receive.findViewById(R.id.room_ratingbar)).setRating(3.5f);
 		click(receive, R.id.btn_confirm_receive);
 		deliver(act, receive);
 		assertEquals(4, stored("10005").status);
-		assertEquals(8, stored("10005").grade);
+		assertEquals(7, stored("10005").grade);
 		waitFor(() -> rows(act) == 1);
 	}
 
