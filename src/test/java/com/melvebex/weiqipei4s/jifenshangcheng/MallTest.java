@@ -174,7 +174,8 @@ public class MallTest extends AppTestBase {
 		TuiJiangYouJiangActivity act = Robolectric.buildActivity(TuiJiangYouJiangActivity.class).setup().get();
 		TextView points = (TextView) act.findViewById(R.id.jifen_tv);
 		waitFor(() -> points.getText().toString().equals("100积分"));
-		assertEquals("20", ((TextView) act.findViewById(R.id.zeng_jifen_tv)).getText().toString());
+		String totals = texts(act.findViewById(R.id.mScrollView));
+		assertTrue(totals, totals.startsWith("推荐好友累计获赠积分\n20\n分享邀请好友\n剩余积分：\n100积分\n"));
 		waitFor(() -> ((ListView) act.findViewById(R.id.mylistview)).getChildCount() == 2);
 		String shown = texts(act.findViewById(R.id.mylistview));
 		assertTrue(shown, shown.matches("(?s).*13800000002.*未激活.*13800000001.*已激活.*"));
