@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import static backend.Store.obj;
@@ -251,16 +252,17 @@ class Api {
 			return ids.stream().map(id -> s.contactJson(id, u.id)).collect(Collectors.toList());
 		});
 		on("user/getphonelist", (r, u) -> {
-			Set<String> numbers = new HashSet<>(Arrays.asList(r.get("phonelist").replaceAll("[-+()]", "").split("[,;\\s]+")));
+			Function<String, String> plain = n -> n.replaceAll("[-+()]", "");
+			Set<String> numbers = new HashSet<>(Arrays.asList(plain.apply(r.get("phonelist")).split("[,;\\s]+")));
 			numbers.remove("");
 			List<JsonObject> list = new ArrayList<>();
 			for (User x : s.users.values()) {
-				if (x.id != u.id && (numbers.contains(x.mobile) || numbers.contains(x.phone))) {
+				if (x.id != u.id && (numbers.contains(plain.apply(x.mobile)) || numbers.contains(plain.apply(x.phone)))) {
 					list.add(s.contactJson(x.id, u.id));
 				}
 			}
 			for (Shop x : s.shops.values()) {
-				if (numbers.contains(x.mobile) || x.tel.stream().anyMatch(numbers::contains)) {
+				if (numbers.contains(plain.apply(x.mobile)) || x.tel.stream().map(plain).anyMatch(numbers::contains)) {
 					list.add(s.contactJson(x.id, u.id));
 				}
 			}

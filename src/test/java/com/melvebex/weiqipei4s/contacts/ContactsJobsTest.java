@@ -34,13 +34,14 @@ import java.util.Arrays;
 
 public class ContactsJobsTest extends AppTestBase {
 
-	/** The phone's address book: a number of shop 107 (凯瑞汽配) and one nobody registered. */
+	/** The phone's address book: a mobile of shop 107 (凯瑞汽配), the landline of shop 106 and one nobody registered. */
 	public static class PhoneBook extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] { "+86 139 5320 0007" });
 			cursor.addRow(new Object[] { "13700000000" });
+			cursor.addRow(new Object[] { "0532-86660006" });
 			return cursor;
 		}
 
@@ -171,8 +172,8 @@ public class ContactsJobsTest extends AppTestBase {
 		click(add, R.id.phone_contacts);
 		PhoneContactsActivity phone = next(add, PhoneContactsActivity.class);
 		ListView registered = (ListView) phone.findViewById(R.id.contacts_list);
-		waitFor(() -> registered.getChildCount() == 1 && texts(registered).startsWith("凯瑞汽配\n手机：13953200007"));
-		registered.getChildAt(0).findViewById(R.id.btn).performClick();
+		waitFor(() -> registered.getChildCount() == 2 && texts(registered).matches("(?s)佳美汽车用品\n.*凯瑞汽配\n手机：13953200007.*"));
+		registered.getChildAt(1).findViewById(R.id.btn).performClick();
 		waitFor(() -> texts(registered).contains("已添加"));
 		back(add, phone);
 		back(main, add);
