@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -30,9 +32,12 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected Backend backend;
+	/** Threads left from earlier tests, whose clock has been reset. */
+	private static Set<Thread> earlier;
 
 	@Before
 	public void startBackend() throws Exception {
+		earlier = Thread.getAllStackTraces().keySet();
 		backend = Backend.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
@@ -53,6 +58,12 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("condition not reached");
+	}
+
+	/** Waits until no thread this test started runs code of the given class, so its worker threads have ended. */
+	protected static void waitForWorkersOf(Class<?> owner) throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> !earlier.contains(e.getKey())
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(owner.getName() + "$"))));
 	}
 
 	/** Stores the demo account, as a finished login leaves it, for the next launch. */

@@ -26,6 +26,7 @@ import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.jifenshangcheng.GetHome_Index_Jifen_setzhongjiang;
 import com.melvebex.weiqipei4s.jifenshangcheng.MyAlertDialog;
 import com.melvebex.weiqipei4s.model.AddressInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.zcx.helper.http.AsyCallBack;
 
 import java.util.List;
@@ -87,8 +88,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 			@Override
 			public void run() {
 				// The looper lets the BizFailure toast be created on this worker thread.
-				// Looper.loop() then runs this thread's queue and does not return until the looper
-				// quits.
+				// LooperUtil.loop() then runs this thread's queue until the toast has shown.
 				Looper.prepare();
 
 				try {
@@ -125,7 +125,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 
@@ -283,7 +283,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Looper.loop();
+						LooperUtil.loop();
 
 					}
 				}).start();

@@ -28,6 +28,7 @@ public class AddressTest extends AppTestBase {
 		personalTab();
 		AddressChooseAct act = Robolectric.buildActivity(AddressChooseAct.class).setup().get();
 		waitFor(() -> rows(act).getChildCount() == backend.store.addresses(1).size());
+		waitForWorkersOf(AddressChooseAct.class);
 		return act;
 	}
 
@@ -89,5 +90,6 @@ public class AddressTest extends AppTestBase {
 		assertEquals(0, backend.store.addresses.get(1).defaults);
 		waitFor(() -> ((TextView) rows.getChildAt(1).findViewById(R.id.tv_address)).getText().toString().startsWith("[默认]"));
 		assertEquals("北京市朝阳区建国路100号", App.getCurrentUser().getReceiving_address());
+		waitForWorkersOf(AddressChooseAct.class);
 	}
 }
