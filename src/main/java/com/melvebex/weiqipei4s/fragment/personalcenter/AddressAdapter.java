@@ -20,6 +20,7 @@ import com.melvebex.weiqipei4s.api.biz.AddressBiz;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.AddressInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.view.ShowToastDialog;
 
 import java.util.List;
@@ -254,7 +255,7 @@ public abstract class AddressAdapter extends BaseAdapter {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									Looper.loop();
+									LooperUtil.loop();
 								}
 							}).start();
 							// Runs on the calling thread right after the worker starts, without

@@ -22,6 +22,7 @@ import com.melvebex.weiqipei4s.common.SelectPCCAct;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.AddressInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 
 /**
@@ -136,7 +137,7 @@ public class EditAddressAct extends BaseReceiverAct {
 								mLoadingDialog.dismiss();
 								e.printStackTrace();
 							}
-							Looper.loop();
+							LooperUtil.loop();
 							mLoadingDialog.dismiss();
 						}
 					}).start();
@@ -207,7 +208,7 @@ public class EditAddressAct extends BaseReceiverAct {
 								mLoadingDialog.dismiss();
 								e.printStackTrace();
 							}
-							Looper.loop();
+							LooperUtil.loop();
 							mLoadingDialog.dismiss();
 						}
 					}).start();

@@ -41,6 +41,7 @@ public class AddressTest extends AppTestBase {
 		Object shown = rows(list).getAdapter();
 		click(edit, R.id.modify_btn);
 		waitFor(() -> edit.isFinishing());
+		waitForWorkersOf(EditAddressAct.class);
 		shadowOf(list).receiveResult(started, shadowOf(edit).getResultCode(), null);
 		waitFor(() -> rows(list).getAdapter() != shown && rows(list).getChildCount() == backend.store.addresses(1).size());
 	}
@@ -79,6 +80,7 @@ public class AddressTest extends AppTestBase {
 		rows(list).getChildAt(2).findViewById(R.id.delete_address).performClick();
 		shownDialog().findViewById(R.id.tv_dialog_call).performClick();
 		waitFor(() -> backend.store.addresses(1).size() == 2 && rows(list).getChildCount() == 2);
+		waitForWorkersOf(AddressAdapter.class);
 	}
 
 	@Test
