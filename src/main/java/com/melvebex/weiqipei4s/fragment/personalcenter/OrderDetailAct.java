@@ -305,6 +305,10 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 				intent.putExtra("chatType", 1);
 				// 设置环信Id
 				ContactsInfo shop = mOrderInfo.getShop();
+				if(shop==null){
+					Toast.makeText(mContext, "商家信息获取失败！", Toast.LENGTH_LONG).show();
+					break;
+				}
 				intent.putExtra("userId", shop.getIm());
 				intent.putExtra("userName", shop.getStore());
 				if(StringUtil.isEmpty(shop.getOneTel())){
@@ -462,7 +466,8 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						// After a successful fetch the loading dialog stays open until an image
-						// callback closes it; whichever image finishes first closes it.
+						// callback closes it; whichever image finishes first closes it. With no image
+						// to load, processData closes it.
 						if(mLoadingDialog.isShowing()){
 							mLoadingDialog.dismiss();
 						}
@@ -608,6 +613,10 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 					
 				}
 			});
+		}
+		// No image callback will close the loading dialog when neither picture is loaded.
+		if((shop==null||StringUtil.isEmpty(shop.getHeadpic()))&&StringUtil.isEmpty(mOrderInfo.getImg())){
+			mLoadingDialog.dismiss();
 		}
 		
 		// 设置物流信息

@@ -2,6 +2,7 @@ package com.melvebex.weiqipei4s.fragment.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,18 @@ public class OrderJobsTest extends OrderTestBase {
 		ImageView image = zoom.findViewById(R.id.image);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) == served);
+	}
+
+	@Test
+	public void detailWithoutShopOrPicturesLoadsAndContactingTheShopIsRefused() throws Exception {
+		String id = backend.store.createOrder(1, 999, "25.50", null);
+		OrderAct act = openOrders(0, "待确认");
+		row(act, id).findViewById(R.id.rl_order_detail).performClick();
+		OrderDetailAct detail = next(act, OrderDetailAct.class);
+		waitFor(() -> texts(detail.findViewById(R.id.ll_wuliu)).contains(id));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(detail, R.id.btn_order_contact_merchant);
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
