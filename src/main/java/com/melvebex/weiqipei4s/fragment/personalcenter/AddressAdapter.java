@@ -138,8 +138,8 @@ public abstract class AddressAdapter extends BaseAdapter {
 				if (addressInfo.getProvice() != null)
 					viewHolder.tv_address.setText("[默认]地址："
 							+ addressInfo.getProvice().getName()
-							+ addressInfo.getCity().getName()
-							+ addressInfo.getCountry().getName()
+							+ (addressInfo.getCity() == null ? "" : addressInfo.getCity().getName())
+							+ (addressInfo.getCountry() == null ? "" : addressInfo.getCountry().getName())
 							+ addressInfo.getAddress());
 				else {
 					viewHolder.tv_address.setText("[默认]地址："

@@ -166,14 +166,17 @@ public class OrderPayAddrAct extends BaseReceiverAct{
 							mTvName.setText(tempAI.getName());
 							mTvPhone.setText(tempAI.getPhone());
 							String receiverString;
+							// A missing city or district shows as empty text.
+							String city = tempAI.getCity() == null ? "" : tempAI.getCity().getName();
+							String country = tempAI.getCountry() == null ? "" : tempAI.getCountry().getName();
 							// The city is left out when its name equals the province name, so a
 							// province "X" with city "X" shows as "X" plus district and street.
-							if(!tempAI.getProvice().getName().equals(tempAI.getCity().getName())){
-								receiverString = tempAI.getProvice().getName() + tempAI.getCity().getName()+
-										tempAI.getCountry().getName() + tempAI.getAddress();
+							if(!tempAI.getProvice().getName().equals(city)){
+								receiverString = tempAI.getProvice().getName() + city+
+										country + tempAI.getAddress();
 							}else{
 								receiverString = tempAI.getProvice().getName() +
-										tempAI.getCountry().getName() + tempAI.getAddress();
+										country + tempAI.getAddress();
 							}
 							mTvAddress.setText(receiverString);
 							mAddressId = tempAI.getId();
