@@ -278,11 +278,10 @@ public class OrderAct extends BaseReceiverAct implements View.OnClickListener {
 				if (select.size() > 0) {
 					String seleOrder = "";
 					String doc = "";
-					// The total is an int and is truncated after each order. For example, 12.5
-					// then 3.7 gives 12, then 15, not 16.
-					int totalPrice = 0;
+					// The total keeps the cents of each order.
+					double totalPrice = 0;
 					for (int i = 0; i < select.size(); i++) {
-						totalPrice = (int) (Float.parseFloat(((OrderInfo) select.get(i)).getMoney()) + totalPrice);
+						totalPrice += Double.parseDouble(((OrderInfo) select.get(i)).getMoney());
 						// Produces ids separated by commas with no trailing comma, e.g. "a,b,c".
 						seleOrder += doc +((OrderInfo) select.get(i)).getOrderid();
 						doc = ",";

@@ -262,10 +262,10 @@ public abstract class OrderAdapter extends MelveBexAdapter {
 			public void onClick(View v) {
 				OrderInfo orderInfo = (OrderInfo) v.getTag();
 				// The order id is sent under the plural key "orderids" as a single value, together
-				// with the order's money string as the total.
+				// with the order's money as the total.
 				Intent gotoPayAddress = new Intent(mContext, OrderPayAddrAct.class);
 				gotoPayAddress.putExtra("orderids", orderInfo.getOrderid());
-				gotoPayAddress.putExtra("totalPrice", orderInfo.getMoney());
+				gotoPayAddress.putExtra("totalPrice", Double.parseDouble(orderInfo.getMoney()));
 				((Activity) mContext).startActivityForResult(gotoPayAddress, 10001);
 
 			}

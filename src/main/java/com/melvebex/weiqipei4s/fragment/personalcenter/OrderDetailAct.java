@@ -297,7 +297,7 @@ public class OrderDetailAct extends BaseReceiverAct implements View.OnClickListe
 				// 跳转到付款地址界面
 				Intent gotoPayAddress = new Intent(mContext, OrderPayAddrAct.class);
 				gotoPayAddress.putExtra("orderids", mOrderInfo.getOrderid());
-				gotoPayAddress.putExtra("totalPrice", mOrderInfo.getMoney());
+				gotoPayAddress.putExtra("totalPrice", Double.parseDouble(mOrderInfo.getMoney()));
 				startActivityForResult(gotoPayAddress, 10001);
 				break;
 			case R.id.btn_order_contact_merchant:// 联系商家

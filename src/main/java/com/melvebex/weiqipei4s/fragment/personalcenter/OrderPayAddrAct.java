@@ -48,7 +48,7 @@ public class OrderPayAddrAct extends BaseReceiverAct{
 
 	//支付单的、总费用
 	private String			mOrderIds;
-	private int 			mTotalPrice;
+	private double 			mTotalPrice;
 	private int 			mAddressId = -1;
 	private List<AddressInfo> mAddressInfo;
 	private boolean ifAddress;
@@ -68,7 +68,7 @@ public class OrderPayAddrAct extends BaseReceiverAct{
 		if(dataIt != null){
 			mOrderIds =	dataIt.getStringExtra("orderids");
 			// The total is -1 when the starting intent has no "totalPrice" extra.
-			mTotalPrice = dataIt.getIntExtra("totalPrice", -1);
+			mTotalPrice = dataIt.getDoubleExtra("totalPrice", -1);
 		}
 		mLoadingDialog = App.createLoadingDialog(mContext, "加载中...");
 		init();

@@ -33,6 +33,7 @@ public class OrderJobsTest extends OrderTestBase {
 
 	@Test
 	public void listsByStatusAndAllInPagesOfTenAndTotalsTheChosenOrders() throws Exception {
+		stored("10003").money = "38.50";
 		OrderAct act = openOrders(0, "待确认");
 		assertEquals(4, rows(act));
 		click(act, R.id.fl_personalcenter_order_tab_besend);
@@ -48,10 +49,11 @@ public class OrderJobsTest extends OrderTestBase {
 		waitFor(() -> rows(act) == 4);
 		row(act, "10001").findViewById(R.id.iv_order_select).performClick();
 		row(act, "10003").findViewById(R.id.iv_order_select).performClick();
-		assertEquals("¥218.00", text(act, R.id.tv_total_price));
+		assertEquals("¥218.50", text(act, R.id.tv_total_price));
 		click(act, R.id.btn_confirm_order);
 		OrderPayAddrAct pay = next(act, OrderPayAddrAct.class);
 		assertEquals("10001,10003", pay.getIntent().getStringExtra("orderids"));
+		assertEquals(218.5, pay.getIntent().getDoubleExtra("totalPrice", 0), 0.001);
 	}
 
 	@Test
@@ -105,6 +107,7 @@ public class OrderJobsTest extends OrderTestBase {
 		click(addr, R.id.btn_next_step);
 
 		OrderPayTypeSelectAct type = next(addr, OrderPayTypeSelectAct.class);
+		assertEquals(180.0, type.getIntent().getDoubleExtra("totalPrice", 0), 0.001);
 		waitFor(() -> text(type, R.id.tv_total_price).equals("¥130.00"));
 		click(type, R.id.tv_hdfk_pay);
 		waitFor(() -> text(type, R.id.tv_total_price).equals("¥180.00"));
