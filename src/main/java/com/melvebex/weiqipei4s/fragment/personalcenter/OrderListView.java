@@ -54,6 +54,9 @@ public class OrderListView extends BaseListView {
 		super.onRefreshFailed(operateType);
 		// On failure the running refresh task is cancelled.
 		cancelRefreshTask();
+		if(listViewListener != null){
+			listViewListener.onListViewEnd();
+		}
 	}
 
 	@Override

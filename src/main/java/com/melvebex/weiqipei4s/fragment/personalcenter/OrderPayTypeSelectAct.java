@@ -354,6 +354,8 @@ public class OrderPayTypeSelectAct extends BaseReceiverAct implements
 					}
 					if (!StringUtil.isEmpty(result[2])) {
 						processData(result[2]);
+					} else {
+						mLoadingDialog.dismiss();
 					}
 				}
 			}
