@@ -414,6 +414,7 @@ public class OrderAct extends BaseReceiverAct implements View.OnClickListener {
 				mTotalPrice = 0.00;
 				if (mAllSelFlag) {
 					mIvSelAllOrder.setImageResource(R.drawable.personal_center_select_nor);
+					mAllSelFlag = false;
 				}
 				List<BaseModel> tempOrderInfo = mOrderAdapter.getmSelOrder();
 				for (int i = 0; i < tempOrderInfo.size(); i++) {

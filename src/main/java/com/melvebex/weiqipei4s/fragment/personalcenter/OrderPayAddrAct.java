@@ -158,6 +158,7 @@ public class OrderPayAddrAct extends BaseReceiverAct{
 				mLoadingDialog.dismiss();
 				if(result!=null && result.size()!=0){
 					mAddressInfo = result;
+					ifAddress = false;
 					for(int i=0; i< mAddressInfo.size(); i++){
 						AddressInfo tempAI = mAddressInfo.get(i);
 						// Only the first address marked as default (1) is shown, and its id is

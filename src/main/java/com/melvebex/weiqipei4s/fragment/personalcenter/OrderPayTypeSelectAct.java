@@ -415,10 +415,12 @@ public class OrderPayTypeSelectAct extends BaseReceiverAct implements
 			mLoadingDialog.dismiss();
 			Toast.makeText(mContext, "插件复制失败，请上网手动下载【银联在线支付.apk】！",
 					Toast.LENGTH_LONG).show();
+			return;
 		} catch (Exception e) {
 			mLoadingDialog.dismiss();
 			Toast.makeText(mContext, "插件复制失败，请上网手动下载【银联在线支付.apk】！",
 					Toast.LENGTH_LONG).show();
+			return;
 		}
 		mLoadingDialog.dismiss();
 		installApk(mContext, file);
