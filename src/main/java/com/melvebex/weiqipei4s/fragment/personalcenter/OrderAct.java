@@ -584,7 +584,11 @@ public class OrderAct extends BaseReceiverAct implements View.OnClickListener {
 					}
 					// 列表可能已重新加载，找不到时不删除
 					if (postion >= 0) {
-						mOrderList.remove(postion);
+						OrderInfo removed = (OrderInfo) mOrderList.remove(postion);
+						// 已选中的订单也移出选择，合计随之重算
+						if (mOrderAdapter.getmSelOrder().remove(removed)) {
+							mOrderAdapter.removeOrder(removed);
+						}
 					}
 					mOrderAdapter.notifyDataSetChanged();
 

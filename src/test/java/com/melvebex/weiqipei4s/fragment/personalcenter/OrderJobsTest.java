@@ -203,9 +203,11 @@ public class OrderJobsTest extends OrderTestBase {
 	@Test
 	public void deleteAnUnpaidOrder() throws Exception {
 		OrderAct act = openOrders(0, "待确认");
+		row(act, "10003").findViewById(R.id.iv_order_select).performClick();
 		row(act, "10003").findViewById(R.id.tv_order_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_call).performClick();
 		waitFor(() -> rows(act) == 3);
 		assertTrue(stored("10003").deleted);
+		assertEquals("¥0.00", text(act, R.id.tv_total_price));
 	}
 }
