@@ -108,8 +108,12 @@ public class HorizaontalScrollViewForGridView extends HorizontalScrollView {
     	}
     	
         // With the custom handling on, only ACTION_MOVE reaches super. Every other action is
-        // consumed here and returns true.
+        // consumed here and returns true; ACTION_UP starts scrollRunnable, which watches for the
+        // scroll to stop.
         switch (ev.getAction()) {
+            case MotionEvent.ACTION_UP:
+                mHandler.post(scrollRunnable);
+                break;
             case MotionEvent.ACTION_MOVE:
                 // A move past the width is clamped and not passed to super, so dragging never
                 // scrolls beyond mViewWidth.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.model.CarTypeInfo;
-import com.melvebex.weiqipei4s.utils.DensityUtil;
 import com.melvebex.weiqipei4s.view.HorizaontalScrollViewForGridView;
 
 import java.util.ArrayList;
@@ -100,8 +99,7 @@ public class HomeCarTypeAdapter extends BaseAdapter {
 			// enabled, and the overflow is passed on; for example, 6 columns of 216 on a 1080
 			// screen gives 216.
 			if (numColumns > 5) {
-				params = new LinearLayout.LayoutParams(
-						DensityUtil.dip2px(mContext, gvWidth * numColumns),
+				params = new LinearLayout.LayoutParams(gvWidth * numColumns,
 						LinearLayout.LayoutParams.FILL_PARENT);
 				Handler ivShowHandler = new Handler();
 				hsvShowCar

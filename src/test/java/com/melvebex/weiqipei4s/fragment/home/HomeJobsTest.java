@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.melvebex.weiqipei4s.App;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
@@ -32,6 +33,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,28 @@ public class HomeJobsTest extends AppTestBase {
 		Intent shop = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShopDetailAct.class.getName(), shop.getComponent().getClassName());
 		assertEquals(101, shop.getIntExtra("userid", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aRowOfElevenModelsScrollsToItsEnd() throws Exception {
+		JsonArray models = backend.store.cartypes.get(0).getAsJsonObject().getAsJsonArray("level");
+		while (models.size() < 11) {
+			models.add(models.get(0).deepCopy());
+		}
+		MainActivity main = main();
+		// 6 columns of a fifth of the screen each
+		assertEquals(App.screenWidth / 5 * 6, main.findViewById(R.id.gv_cars).getLayoutParams().width);
+		View row = main.findViewById(R.id.hsv_home_cars), arrow = main.findViewById(R.id.iv_home_car_pro);
+		assertEquals(View.VISIBLE, arrow.getVisibility());
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 350, 50, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 50, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 50, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 50, 0));
+		// at the end of the row the arrow goes
+		waitFor(() -> arrow.getVisibility() == View.GONE);
+		assertEquals(App.screenWidth / 5, row.getScrollX());
 	}
 
 	@Test
