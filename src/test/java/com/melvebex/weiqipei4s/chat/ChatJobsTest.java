@@ -124,6 +124,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(2, result.size());
 		assertEquals("天宇汽配", ((ContactsInfo) result.get(1)).getStore());
 		assertEquals("安达汽配", ((ContactsInfo) result.get(0)).getStore());
+		waitForWorkersOf(MyContactsAct.class);
 	}
 
 	private static String names(ListView list) {

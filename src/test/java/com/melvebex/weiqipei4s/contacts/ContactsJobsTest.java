@@ -22,6 +22,7 @@ import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.fragment.contacts.AddContactsActivity;
+import com.melvebex.weiqipei4s.fragment.contacts.ContactsFragment;
 import com.melvebex.weiqipei4s.fragment.contacts.PhoneContactsActivity;
 import com.melvebex.weiqipei4s.fragment.home.ShopDetailAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
@@ -83,6 +84,7 @@ public class ContactsJobsTest extends AppTestBase {
 		root = main.getWindow().getDecorView();
 		waitFor(() -> shown(root, R.id.list) != null && ((ListView) shown(root, R.id.list)).getCount() == n);
 		list = shown(root, R.id.list);
+		waitForWorkersOf(ContactsFragment.class);
 	}
 
 	/** The view with this id in the shown tab. */
@@ -155,6 +157,7 @@ public class ContactsJobsTest extends AppTestBase {
 		deleteRow(0);
 		waitFor(() -> list.getCount() == 4);
 		assertEquals("[102, 105, 110, 104]", backend.store.user(1).contacts.toString());
+		waitForWorkersOf(ContactsFragment.class);
 	}
 
 	@Test
@@ -180,6 +183,8 @@ public class ContactsJobsTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 5);
 		assertEquals("安达汽配 博远汽车配件 诚信汽配城 恒通汽配 凯瑞汽配", stores());
 		assertEquals("[101, 102, 105, 103, 107]", backend.store.user(1).contacts.toString());
+		waitForWorkersOf(AddContactsActivity.class);
+		waitForWorkersOf(ContactsFragment.class);
 	}
 
 	// ---- the rules the jobs rest on ----

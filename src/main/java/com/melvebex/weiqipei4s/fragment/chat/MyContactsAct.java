@@ -35,6 +35,7 @@ import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.BaseModel;
 import com.melvebex.weiqipei4s.model.CarTypeInfo;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 import com.melvebex.weiqipei4s.utils.async.EasyLocalTask;
 
@@ -97,13 +98,14 @@ public class MyContactsAct extends BaseReceiverAct{
 		}
 		contacts_list = new ArrayList<ContactsInfo>();
 		// Toast.makeText in getContactList's error path needs a Looper on the calling thread,
-		// hence prepare/loop. The list work itself is posted to the UI thread.
+		// hence prepare/loop; LooperUtil.loop ends the thread once the toast has shown. The list
+		// work itself is posted to the UI thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 		
@@ -131,7 +133,7 @@ public class MyContactsAct extends BaseReceiverAct{
 			public void run() {
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 			}

@@ -19,6 +19,7 @@ import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.fragment.home.ShopDetailAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.view.DrawEditText;
 
 import java.util.ArrayList;
@@ -78,11 +79,11 @@ public class AddContactsActivity extends BaseReceiverAct {
 						@Override
 						public void run() {
 							// Looper.prepare lets the BizFailure branch of getSearch call
-							// Toast.makeText on this worker thread. Looper.loop then blocks, so
-							// the thread keeps running after the search ends.
+							// Toast.makeText on this worker thread. LooperUtil.loop then runs
+							// this thread's queue until the toast has shown.
 							Looper.prepare();
 							getSearch(et_home_search.getText().toString());
-							Looper.loop();
+							LooperUtil.loop();
 						}
 					}).start();
 				}

@@ -31,6 +31,7 @@ import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.fragment.chat.hx.HXSDKHelper;
 import com.melvebex.weiqipei4s.fragment.home.ShopDetailAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.utils.NetworkDetection;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 import com.melvebex.weiqipei4s.view.LetterSidebar;
@@ -82,11 +83,11 @@ public class ContactsFragment extends BaseTabFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Looper.loop blocks after getContactList returns, keeping this thread alive. The
-				// load posts its toast to the UI thread itself.
+				// LooperUtil.loop runs this thread's queue for a while after getContactList
+				// returns, then the thread ends. The load posts its toast to the UI thread itself.
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 
@@ -147,11 +148,11 @@ public class ContactsFragment extends BaseTabFragment {
 							@Override
 							public void run() {
 								// Looper.prepare is what lets delete's BizFailure branch call
-								// Toast.makeText directly on this thread. Looper.loop then blocks,
-								// so the thread does not end on its own.
+								// Toast.makeText directly on this thread. LooperUtil.loop then
+								// runs this thread's queue until the toast has shown.
 								Looper.prepare();
 								delete((Integer) intentObj);
-								Looper.loop();
+								LooperUtil.loop();
 							}
 						}).start();
 					}
@@ -185,7 +186,7 @@ public class ContactsFragment extends BaseTabFragment {
 			public void run() {
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 	}
