@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.google.gson.JsonArray;
 import com.melvebex.weiqipei4s.AppTestBase;
 import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
@@ -125,6 +126,19 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals("天宇汽配", ((ContactsInfo) result.get(1)).getStore());
 		assertEquals("安达汽配", ((ContactsInfo) result.get(0)).getStore());
 		waitForWorkersOf(MyContactsAct.class);
+	}
+
+	@Test
+	public void aSeriesWithoutModelsCanBeShownAndPicked() throws Exception {
+		backend.store.cartypes.get(0).getAsJsonObject().add("level", new JsonArray());
+		MyContactsAct picker = Robolectric.buildActivity(MyContactsAct.class, new Intent().putExtra("list", new Bundle())).setup().get();
+		click(picker, R.id.tv_find_store);
+		waitFor(() -> "大众".equals(((TextView) picker.findViewById(R.id.tv_series_choose)).getText().toString()));
+		click(picker, R.id.rl_series_choose);
+		ListView series = (ListView) shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.series_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		series.performItemClick(series.getChildAt(0), 0, 0); // 大众 again
+		assertEquals("选择车型 ▼", ((TextView) picker.findViewById(R.id.tv_firm_choose)).getText().toString());
 	}
 
 	private static String names(ListView list) {

@@ -312,15 +312,22 @@ public class MyContactsAct extends BaseReceiverAct{
 				// Keys in data_map are the parsed CarTypeInfo instances, and data_list holds those
 				// same instances, so data_map.get(data_list.get(i)) matches by identity.
 				Map<CarTypeInfo,List<CarTypeInfo>> temp = processCarType(App.getHomeJosnCarType());
+				// Cached text that fails to parse leaves the filter untouched too.
+				if(temp == null){
+					return;
+				}
 				data_map = temp;
 				data_list = new ArrayList<CarTypeInfo>();
 				// 默认选择展示
 				for(Map.Entry<CarTypeInfo, List<CarTypeInfo>> entry : data_map.entrySet()){
 					data_list.add(entry.getKey());
 				}
-				// Assumes at least one series, and that the first series has at least one model.
+				// Assumes at least one series. A first series without models sets no model, so no
+				// search starts.
 				tv_series_choose.setText(data_list.get(0).getName());
-				tv_firm_choose.setText(data_map.get(data_list.get(0)).get(0).getName());
+				if(data_map.get(data_list.get(0)).size() > 0){
+					tv_firm_choose.setText(data_map.get(data_list.get(0)).get(0).getName());
+				}
 				// 设置汽车品牌
 				store = new ArrayList<String>();
 				// store holds the model names of the current series and feeds the model popup.
@@ -417,8 +424,11 @@ public class MyContactsAct extends BaseReceiverAct{
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				tv_series_choose.setText(data_list.get(position).getName());
 				// Picking a series resets the model to its first entry. That fires the text
-				// watcher and reloads the store list.
-				tv_firm_choose.setText(data_map.get(data_list.get(position)).get(0).getName());
+				// watcher and reloads the store list. A series without models leaves both as they
+				// are.
+				if(data_map.get(data_list.get(position)).size() > 0){
+					tv_firm_choose.setText(data_map.get(data_list.get(position)).get(0).getName());
+				}
 				// A new list is built, so the model popup opened next shows this series' models.
 				store = new ArrayList<String>();
 				for(CarTypeInfo car : data_map.get(data_list.get(position))){
