@@ -76,13 +76,13 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 	private ArrayList<BannerInfo> urlList;// 用于存放网络图片的URL地址
 
 	public AdvertisementViews(Context context) {
-		this(context, null);
+		super(context);
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.layout_advertisement_list, this, true);
 	}
 
 	public AdvertisementViews(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		super(context, attrs);
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.layout_advertisement_list, this, true);
 	}
@@ -121,6 +121,23 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 	private void stopPlay() {
 		if (scheduledExecutorService != null)
 			scheduledExecutorService.shutdownNow();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Auto-play stopped on detach starts again when the banner is shown again.
+		if (IMAGE_COUNT > 0) {
+			stopPlay();
+			startAdvertisement();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The timer stops when the banner leaves the window, e.g. when its screen closes.
+		stopPlay();
+		super.onDetachedFromWindow();
 	}
 
 	private void startAdvertisement() {
@@ -488,7 +505,8 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 	@Override
 	public void onSingleTouch() {
 		// Turns the page into a real image index. For N = 5, page 0 gives 3 and page 7 gives 0.
-		int postion = viewPager.getCurrentItem() - 2;
+		// A single image has no padding pages, so its page is its index.
+		int postion = viewPager.getCurrentItem() - (IMAGE_COUNT >= 2 ? 2 : 0);
 		int count = IMAGE_COUNT;
 		if (postion < 0) {
 			postion = postion + count;

@@ -129,6 +129,21 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void theBannerIsLaidOutOnceAndStopsTurningWhenTheScreenCloses() throws Exception {
+		logInDemoUser();
+		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+		IndexViewPager pager = banner(ctl.get());
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(1, ((ViewGroup) pager.getParent().getParent()).getChildCount());
+		ctl.pause().stop().destroy();
+		int page = pager.getCurrentItem();
+		// longer than the 4 s between turns
+		Thread.sleep(4500);
+		waitFor(() -> true);
+		assertEquals(page, pager.getCurrentItem());
+	}
+
+	@Test
 	@Config(qualifiers = "xhdpi")
 	public void aRowOfElevenModelsScrollsToItsEnd() throws Exception {
 		JsonArray models = backend.store.cartypes.get(0).getAsJsonObject().getAsJsonArray("level");
