@@ -64,14 +64,14 @@ public class DrawEditText extends EditText {
 			if (null != mRightListener) {
 				Drawable mDrawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
 				// The hit zone is as wide as the drawable bounds; padding is not counted.
-				if (null != mDrawableRight && event.getRawX() >= (getRight() - mDrawableRight.getBounds().width())) {
+				if (null != mDrawableRight && event.getX() >= (getWidth() - mDrawableRight.getBounds().width())) {
 					mRightListener.onDrawableRightClick(this);
 					return true;
 				}
 			}
 			if (null != mLeftListener) {
 				Drawable mDrawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-				if (null != mDrawableLeft && event.getRawX() <= (getLeft() + mDrawableLeft.getBounds().width())) {
+				if (null != mDrawableLeft && event.getX() <= mDrawableLeft.getBounds().width()) {
 					mLeftListener.onDrawableLeftClick(this);
 					return true;
 				}
