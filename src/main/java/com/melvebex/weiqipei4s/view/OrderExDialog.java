@@ -45,6 +45,8 @@ public abstract class OrderExDialog extends Dialog {
 
 	protected OrderExDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext = context;
+		mView = LayoutInflater.from(mContext).inflate(R.layout.order_ex_dialog_layout, null);
 	}
 
 	@Override

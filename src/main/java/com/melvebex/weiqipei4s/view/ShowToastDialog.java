@@ -47,6 +47,8 @@ public abstract class ShowToastDialog extends Dialog {
 
 	protected ShowToastDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext = context;
+		mView = LayoutInflater.from(mContext).inflate(R.layout.show_toast_dialog_layout, null);
 	}
 
 	@Override
