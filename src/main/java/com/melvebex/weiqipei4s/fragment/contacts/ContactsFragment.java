@@ -200,16 +200,16 @@ public class ContactsFragment extends BaseTabFragment {
 	 */
 	public void refresh() {
 		try {
-			// getContactList runs here on the UI thread. It installs its new adapter through a
-			// separate post, so notifyDataSetChanged reaches the adapter that was current before
-			// that.
-			getActivity().runOnUiThread(new Runnable() {
+			// getContactList runs on a worker thread, as the server call must. It installs its new
+			// adapter through a post to the UI thread, so notifyDataSetChanged reaches the adapter
+			// that was current before that.
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					getContactList();
-					adapter.notifyDataSetChanged();
 				}
-			});
+			}).start();
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
