@@ -96,7 +96,7 @@ public class HomeCarAdapter extends BaseAdapter {
 				dipToPx, dipToPx);
 		holder.carImg.setLayoutParams(imgParams);
 		String imgurl = carInfo.getImg();
-		// A null or blank path starts no load.
+		// A null or blank path starts no load; the cell's image is cleared instead.
 		if (imgurl != null
 				&& !imgurl.trim().equals("")) {
 			imageLoader.displayImage("http://www.parts-shop.example" + imgurl,
@@ -126,6 +126,8 @@ public class HomeCarAdapter extends BaseAdapter {
 
 				}
 			});
+		} else {
+			imageLoader.displayImage(null, holder.carImg, options);
 		}
 		holder.carName.setText(carInfo.getName());
 		// the clicked item is read back from this tag by the parent grid's click listener
