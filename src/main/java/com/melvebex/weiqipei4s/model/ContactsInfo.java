@@ -131,8 +131,8 @@ public class ContactsInfo extends BaseModel implements Parcelable, Comparable {
 
 			if (contactsJsonData.has("satisfied")) {
 				Double doubleSatisfied = contactsJsonData.getDouble("satisfied");
-				// The fraction is scaled and truncated, not rounded: 0.956 gives 95%.
-				setSatisfied(String.valueOf(((int) (doubleSatisfied * 100))) + "%");
+				// The fraction is scaled and rounded to a whole percent: 0.29 gives 29%.
+				setSatisfied(String.valueOf(Math.round(doubleSatisfied * 100)) + "%");
 			}
 
 			if (contactsJsonData.has("zan")) {
