@@ -135,8 +135,11 @@ public class WaitingView extends LinearLayout {
 	public void show() {
 		setVisibility(VISIBLE);
 		llLoading.setVisibility(VISIBLE);
-		// Clears any result icon left from an earlier call.
+		// Clears any result icon left from an earlier call, and cancels its pending fade so the
+		// fade's end does not hide this overlay.
 		llAlert.setVisibility(GONE);
+		handler.removeCallbacksAndMessages(null);
+		llAlert.setAnimation(null);
 	}
 
 	/**
