@@ -183,7 +183,7 @@ public class SearchResultAct extends BaseReceiverAct implements BoDaDianHua {
 									JSONObject data = obj.optJSONObject("data");
 									data.optInt("num");
 									Toast.makeText(SearchResultAct.this,
-											data.optString("message"), 5000)
+											data.optString("message"), Toast.LENGTH_LONG)
 											.show();
 								}
 							} catch (JSONException e) {
