@@ -43,11 +43,13 @@ public class CallDialog extends Dialog {
 	}
 
 	/**
-	 * This constructor inflates no view, so setPhoneNum and onCreate need one of the other
-	 * constructors.
+	 * Inflates the same view as the other constructors, so setPhoneNum and onCreate work with it
+	 * too.
 	 */
 	protected CallDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext = context;
+		mView = LayoutInflater.from(context).inflate(R.layout.call_dialog_layout, null);
 	}
 
 	@Override
