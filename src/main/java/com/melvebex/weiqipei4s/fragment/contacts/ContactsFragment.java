@@ -31,6 +31,7 @@ import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.fragment.chat.hx.HXSDKHelper;
 import com.melvebex.weiqipei4s.fragment.home.ShopDetailAct;
 import com.melvebex.weiqipei4s.model.ContactsInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.utils.NetworkDetection;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 import com.melvebex.weiqipei4s.view.LetterSidebar;
@@ -82,11 +83,11 @@ public class ContactsFragment extends BaseTabFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Looper.loop blocks after getContactList returns, keeping this thread alive. The
-				// load posts its toast to the UI thread itself.
+				// LooperUtil.loop runs this thread's queue for a while after getContactList
+				// returns, then the thread ends. The load posts its toast to the UI thread itself.
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 
@@ -147,11 +148,11 @@ public class ContactsFragment extends BaseTabFragment {
 							@Override
 							public void run() {
 								// Looper.prepare is what lets delete's BizFailure branch call
-								// Toast.makeText directly on this thread. Looper.loop then blocks,
-								// so the thread does not end on its own.
+								// Toast.makeText directly on this thread. LooperUtil.loop then
+								// runs this thread's queue until the toast has shown.
 								Looper.prepare();
 								delete((Integer) intentObj);
-								Looper.loop();
+								LooperUtil.loop();
 							}
 						}).start();
 					}
@@ -185,7 +186,7 @@ public class ContactsFragment extends BaseTabFragment {
 			public void run() {
 				Looper.prepare();
 				getContactList();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 	}
@@ -199,16 +200,16 @@ public class ContactsFragment extends BaseTabFragment {
 	 */
 	public void refresh() {
 		try {
-			// getContactList runs here on the UI thread. It installs its new adapter through a
-			// separate post, so notifyDataSetChanged reaches the adapter that was current before
-			// that.
-			getActivity().runOnUiThread(new Runnable() {
+			// getContactList runs on a worker thread, as the server call must. It installs its new
+			// adapter through a post to the UI thread, so notifyDataSetChanged reaches the adapter
+			// that was current before that.
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					getContactList();
-					adapter.notifyDataSetChanged();
 				}
-			});
+			}).start();
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
