@@ -152,6 +152,7 @@ public class DuiHuanJiLuActivity extends BaseActivity implements View.OnClickLis
 								lists.addAll(info.duihuans);
 								adapter.notifyDataSetInvalidated();
 							} else {
+								adapter.notifyDataSetChanged();
 								Toast.makeText(DuiHuanJiLuActivity.this, "暂无数据!",
 										Toast.LENGTH_SHORT).show();
 							}

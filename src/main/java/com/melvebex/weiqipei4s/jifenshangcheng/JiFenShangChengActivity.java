@@ -219,11 +219,12 @@ public class JiFenShangChengActivity extends BaseActivity implements OnClickList
 						// any other value appends.
 						if (type == 0) {// 下拉刷新
 							lists.clear();
-							// An empty first page clears the list and only shows a toast.
+							// An empty first page clears the list and shows a toast.
 							if (info.duihuans.size() > 0) {
 								lists.addAll(info.duihuans);
 								adapter.notifyDataSetInvalidated();
 							} else {
+								adapter.notifyDataSetChanged();
 								Toast.makeText(JiFenShangChengActivity.this, "暂无数据!", Toast.LENGTH_SHORT).show();
 							}
 						} else {// 上拉加载

@@ -149,6 +149,7 @@ public class ZhongJiangJiLuActivity extends BaseActivity implements
 								lists.addAll(t.duihuans);
 								adapter.notifyDataSetInvalidated();
 							}else {
+								adapter.notifyDataSetChanged();
 								Toast.makeText(ZhongJiangJiLuActivity.this, "暂无数据!", Toast.LENGTH_SHORT).show();
 							}
 						}else {
