@@ -798,7 +798,9 @@ public class PersonalCenterFragment extends BaseTabFragment {
 
 			@Override
 			protected void onExecuteException(MelveBexException exception) {
-				updateNotificationManager.cancel(0);
+				if (updateNotificationManager != null) {
+					updateNotificationManager.cancel(0);
+				}
 				Toast.makeText(getAct(),
 						R.string.msg_new_version_detect_exception,
 						Toast.LENGTH_LONG).show();
@@ -806,7 +808,9 @@ public class PersonalCenterFragment extends BaseTabFragment {
 
 			@Override
 			protected void onExecuteFailure(BizFailure failure) {
-				updateNotificationManager.cancel(0);
+				if (updateNotificationManager != null) {
+					updateNotificationManager.cancel(0);
+				}
 				Toast.makeText(getAct(),
 						R.string.msg_new_version_detect_exception,
 						Toast.LENGTH_LONG).show();

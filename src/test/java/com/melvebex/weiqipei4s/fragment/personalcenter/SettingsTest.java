@@ -100,6 +100,16 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void updateDownloadThatFailsAtOnceShowsTheError() throws Exception {
+		MainActivity main = personalTab();
+		click(main, R.id.rl_my_set);
+		Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
+		// the download is gone from the server before any byte arrives
+		shadowOf(main).receiveResult(started, 10003, new Intent().putExtra("path", "http://www.yuanyewang.cn/download/gone.apk"));
+		waitFor(() -> main.getString(R.string.msg_new_version_detect_exception).equals(lastToast()));
+	}
+
+	@Test
 	public void logoutClearsTheAccountAndShowsLogin() throws Exception {
 		MainActivity main = personalTab();
 		click(main, R.id.rl_my_set);
