@@ -3,6 +3,7 @@ package com.melvebex.weiqipei4s.fragment.personalcenter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.model.VoucherInfo;
@@ -23,10 +25,10 @@ public class PointsAdapter extends BaseAdapter
 	private List<VoucherInfo> data;
 	private Context context;
 	/**
-	 * One counter shared by every row, starting at 1; a plus or minus tap on any row changes it
-	 * and writes it into that row only.
+	 * One counter per row position, each starting at 1; a plus or minus tap on a row changes that
+	 * row's counter and writes it into that row only.
 	 */
-	private int temp = 1;
+	private SparseIntArray temp = new SparseIntArray();
 
 	public PointsAdapter(List<VoucherInfo> data, Context context)
 	{
@@ -81,6 +83,8 @@ public class PointsAdapter extends BaseAdapter
 			viewHolder.type.setText(daijinquan_item_bean.getTitle());
 			viewHolder.condition.setText(daijinquan_item_bean.getDescription());
 			viewHolder.unit_price.setText(daijinquan_item_bean.getPoints() + "分/张");
+			// A recycled row shows this position's counter, not the one of the row it showed before.
+			viewHolder.pieces.setText(temp.get(i, 1) + "");
 		}
 		// Listeners are bound again on every call because rows are recycled; each one captures
 		// this call's position i and holder.
@@ -88,18 +92,18 @@ public class PointsAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) {
 				// The count never goes below 0.
-				if (temp > 0) {
-					temp = temp - 1;
+				if (temp.get(i, 1) > 0) {
+					temp.put(i, temp.get(i, 1) - 1);
 				}
-				viewHolder.pieces.setText(temp + "");
+				viewHolder.pieces.setText(temp.get(i, 1) + "");
 			}
 		});
 		// 添加
 		viewHolder.add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				temp = temp + 1;
-				viewHolder.pieces.setText(temp + "");
+				temp.put(i, temp.get(i, 1) + 1);
+				viewHolder.pieces.setText(temp.get(i, 1) + "");
 			}
 		});
 
@@ -107,11 +111,18 @@ public class PointsAdapter extends BaseAdapter
 		viewHolder.ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// A cleared or overlong quantity is not sent; the exchange screen reads it as an int.
+				try {
+					Integer.parseInt(viewHolder.pieces.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, "请输入兑换数量", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent intent = new Intent(context, PointsExchangeActivity.class);
 
 				intent.putExtra("daijinjuanid", data.get(i).getId());
 				// The quantity is read from the text field, so a typed value is sent as is, not
-				// the shared counter.
+				// the row's counter.
 				intent.putExtra("pieces", viewHolder.pieces.getText().toString() + "");
 				intent.putExtra("denomination", data.get(i).getMoney() + "");
 				intent.putExtra("type", data.get(i).getTitle());

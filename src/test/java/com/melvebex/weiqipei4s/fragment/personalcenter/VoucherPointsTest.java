@@ -4,10 +4,13 @@ import static com.melvebex.weiqipei4s.fragment.personalcenter.PersonalCenterTest
 import static com.melvebex.weiqipei4s.fragment.personalcenter.PersonalCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvebex.weiqipei4s.App;
 import com.melvebex.weiqipei4s.AppTestBase;
@@ -20,14 +23,19 @@ import org.robolectric.Robolectric;
 /** My vouchers, and points exchanged for vouchers. */
 public class VoucherPointsTest extends AppTestBase {
 
+	/** Scrolls the voucher row to the top and returns it. */
+	private static View row(ListView rows, int row) throws Exception {
+		rows.setSelection(row);
+		waitFor(() -> rows.getFirstVisiblePosition() == row);
+		return rows.getChildAt(0);
+	}
+
 	/** Opens my points and taps "exchange" on a voucher row after the given taps on its plus. */
 	private PointsExchangeActivity exchange(int row, int plus) throws Exception {
 		MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
 		ListView rows = (ListView) points.findViewById(R.id.my_voucher_list);
 		waitFor(() -> rows.getChildCount() > 0);
-		rows.setSelection(row);
-		waitFor(() -> rows.getFirstVisiblePosition() == row);
-		View voucher = rows.getChildAt(0);
+		View voucher = row(rows, row);
 		for (int i = 0; i < plus; i++) {
 			voucher.findViewById(R.id.add).performClick();
 		}
@@ -58,6 +66,23 @@ public class VoucherPointsTest extends AppTestBase {
 		assertEquals(50, backend.store.user(1).jifen);
 		assertEquals(3, (int) backend.store.user(1).vouchers.get(1));
 		assertEquals(50, App.getCurrentUser().getPoints());
+	}
+
+	@Test
+	public void eachRowKeepsItsOwnQuantity() throws Exception {
+		logInDemoUser();
+		MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+		ListView rows = (ListView) points.findViewById(R.id.my_voucher_list);
+		waitFor(() -> rows.getChildCount() > 0);
+		row(rows, 0).findViewById(R.id.add).performClick();
+		View second = row(rows, 1);
+		second.findViewById(R.id.add).performClick();
+		assertEquals("2", ((TextView) second.findViewById(R.id.pieces)).getText().toString());
+		// a cleared quantity is not sent to the exchange screen
+		((TextView) second.findViewById(R.id.pieces)).setText("");
+		second.findViewById(R.id.ok).performClick();
+		assertEquals("请输入兑换数量", lastToast());
+		assertNull(shadowOf(points).getNextStartedActivity());
 	}
 
 	@Test
