@@ -124,7 +124,11 @@ public class DuiHuanJiLuActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFail(String toast, int type) throws Exception {
 						super.onFail(toast, type);
-						// Both indicators are closed on failure so the user can pull again.
+						// Both indicators are closed on failure so the user can pull again, and a
+						// failed next page is asked for again on the next load.
+						if (type == 1) {
+							pageid--;
+						}
 						mylistview.onPullUpRefreshComplete();
 						mylistview.onPullDownRefreshComplete();
 					}

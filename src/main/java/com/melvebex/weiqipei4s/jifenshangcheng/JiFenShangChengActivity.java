@@ -196,6 +196,10 @@ public class JiFenShangChengActivity extends BaseActivity implements OnClickList
 
 					public void onFail(String toast, int type) throws Exception {
 						super.onFail(toast, type);
+						// A failed next page is asked for again on the next load.
+						if (type == 1) {
+							pageid--;
+						}
 						mylistview.onPullUpRefreshComplete();
 						mylistview.onPullDownRefreshComplete();
 					}

@@ -55,7 +55,7 @@ public class ZhongJiangJiLuActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Number of the page most recently requested; 1 is the first page.
+	 * Number of the page most recently loaded, or being loaded; 1 is the first page.
 	 */
 	private int pageid = 1;
 
@@ -125,6 +125,10 @@ public class ZhongJiangJiLuActivity extends BaseActivity implements
 					@Override
 					public void onFail(String toast, int type) throws Exception {
 						super.onFail(toast, type);
+						// A failed next page is asked for again on the next load.
+						if (type == 1) {
+							pageid--;
+						}
 						mylistview.onPullUpRefreshComplete();
 						mylistview.onPullDownRefreshComplete();
 					}

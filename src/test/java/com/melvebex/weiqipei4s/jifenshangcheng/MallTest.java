@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Store;
 
@@ -156,10 +157,20 @@ public class MallTest extends AppTestBase {
 		pageThrough(Robolectric.buildActivity(ZhongJiangJiLuActivity.class).setup().get());
 	}
 
-	/** 15 records: page 1, the end loads page 2, pull-down goes back to page 1, the end loads page 2 again. */
-	private static void pageThrough(Activity act) throws Exception {
+	/**
+	 * 15 records: page 1; offline, the end fails to load page 2; online again, the end loads page 2;
+	 * pull-down goes back to page 1, the end loads page 2 again.
+	 */
+	private void pageThrough(Activity act) throws Exception {
 		ListView lv = list(act);
 		waitFor(() -> rows(lv) == 10);
+		System.setProperty("http.proxyPort", "1");
+		scrollToEnd(lv);
+		waitFor(() -> ShadowLog.getLogsForTag("AsyGet").stream().anyMatch(l -> "request failed".equals(l.msg)));
+		ShadowLog.clear();
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		lv.setSelection(0);
+		waitFor(() -> lv.getFirstVisiblePosition() == 0);
 		scrollToEnd(lv);
 		waitFor(() -> rows(lv) == 15);
 		pullDown(act.findViewById(R.id.mylistview));
