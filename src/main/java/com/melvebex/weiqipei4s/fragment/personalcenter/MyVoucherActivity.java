@@ -31,7 +31,7 @@ public class MyVoucherActivity extends BaseReceiverAct {
 	/**
 	 * Running voucher total, starting at 0 and added to on the UI thread.
 	 */
-	private int temp;
+	private float temp;
 	private TextView my_voucher_counts;
 
 	@Override
@@ -65,14 +65,14 @@ public class MyVoucherActivity extends BaseReceiverAct {
 					for (VoucherInfo info : data) {
 						float x = info.getMoney();
 						int y = info.getNum();
-						// The sum of money × num is cast to int after each addition. For example,
-						// 9.5×2 gives 19, then adding 0.5×1 gives 19.5, which is cut to 19.
-						temp = (int) (x*y + temp);
+						// The sum of money × num keeps its cents. For example, 9.5×2 gives 19,
+						// then adding 0.5×1 gives 19.5.
+						temp = x*y + temp;
 					}
-					// The int total is shown with ".00" appended, so 19 shows as "19.00".
-					my_voucher_counts.setText(temp+".00");
-					// The same total is stored on the current user.
-					App.getCurrentUser().setVoucher(temp);
+					// The total is shown with two decimals, so 19.5 shows as "19.50".
+					my_voucher_counts.setText(String.format("%.2f", temp));
+					// The same total, in whole yuan as the user holds it, is stored on the current user.
+					App.getCurrentUser().setVoucher((int) temp);
 				}
 			});
 			
