@@ -18,6 +18,7 @@ import com.melvebex.weiqipei4s.common.WebViewAct;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.VoucherInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 
 import java.util.List;
 
@@ -54,9 +55,9 @@ public class MyPointsActivity extends BaseReceiverAct {
 				Looper.prepare();
 
 				getData();
-				// Runs this thread's message queue so that a Toast created in getData() can be
+				// Runs this thread's message queue until a Toast created in getData() has been
 				// shown.
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 	}

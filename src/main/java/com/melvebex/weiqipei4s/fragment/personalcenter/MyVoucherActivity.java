@@ -16,6 +16,7 @@ import com.melvebex.weiqipei4s.base.BaseReceiverAct;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.VoucherInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 
 import java.util.List;
 
@@ -44,10 +45,11 @@ public class MyVoucherActivity extends BaseReceiverAct {
 
 			@Override
 			public void run() {
-				// Looper is prepared so that getData() can show a Toast from this thread
+				// Looper is prepared so that getData() can show a Toast from this thread; it quits
+				// once the Toast has shown
 				Looper.prepare();
 				getData();
-				Looper.loop();
+				LooperUtil.loop();
 			}
 		}).start();
 	}

@@ -48,6 +48,7 @@ import com.melvebex.weiqipei4s.jifenshangcheng.JiFenShangChengActivity;
 import com.melvebex.weiqipei4s.jifenshangcheng.TuiJiangYouJiangActivity;
 import com.melvebex.weiqipei4s.model.OrderInfo;
 import com.melvebex.weiqipei4s.model.UserInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 import com.melvebex.weiqipei4s.utils.StringUtil;
 import com.melvebex.weiqipei4s.utils.async.BizDataAsyncTask;
 import com.melvebex.weiqipei4s.utils.async.EasyLocalTask;
@@ -330,8 +331,9 @@ public class PersonalCenterFragment extends BaseTabFragment {
 			@Override
 			public void run() {
 				// This worker thread gets its own Looper, so the Toast calls in the catch blocks
-				// can run off the UI thread. Looper.loop below keeps the thread alive after the
-				// request finishes. Only the success path switches to the UI thread.
+				// can run off the UI thread. LooperUtil.loop below keeps the thread alive after the
+				// request finishes, until the Toast has shown. Only the success path switches to the
+				// UI thread.
 				Looper.prepare();
 				try {
 					UserBiz.signin();
@@ -373,7 +375,7 @@ public class PersonalCenterFragment extends BaseTabFragment {
 					Toast.makeText(getAct(), "签到失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
-				Looper.loop();// 进入loop中的循环，查看消息队列
+				LooperUtil.loop();// 进入loop中的循环，查看消息队列，Toast 显示完后退出
 			}
 		});
 		threadRegister.start();

@@ -15,6 +15,7 @@ import com.melvebex.weiqipei4s.api.biz.VoucherBiz;
 import com.melvebex.weiqipei4s.base.BaseReceiverAct;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 
 /** 
  * 
@@ -84,7 +85,7 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 						@Override
 						public void run() {
 							// The looper lets the failure Toast below be shown from this worker
-							// thread.
+							// thread, and quits once it has shown.
 							Looper.prepare();
 							try {
 								VoucherBiz.exchange(daijinjuanid,Integer.parseInt(intent.getStringExtra("pieces")));
@@ -110,7 +111,7 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							Looper.loop();
+							LooperUtil.loop();
 						}
 					}).start();
 				}else{

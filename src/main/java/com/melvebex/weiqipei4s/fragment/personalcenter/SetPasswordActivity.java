@@ -19,6 +19,7 @@ import com.melvebex.weiqipei4s.common.FindPasswordMobileAct;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
 import com.melvebex.weiqipei4s.model.UserInfo;
+import com.melvebex.weiqipei4s.utils.LooperUtil;
 
 /** 
  * 
@@ -73,10 +74,11 @@ public class SetPasswordActivity extends BaseReceiverAct{
 						
 						@Override
 						public void run() {
-							// The looper lets setPassword show Toasts from this worker thread.
+							// The looper lets setPassword show Toasts from this worker thread, and
+							// quits once they have shown.
 							Looper.prepare();
 							setPassword();
-							Looper.loop();
+							LooperUtil.loop();
 						}
 					}).start();
 				}else{

@@ -61,6 +61,7 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> set.isFinishing());
 		assertEquals("密码修改成功", lastToast());
 		assertEquals("654321", backend.store.user(1).password);
+		waitForWorkersOf(SetPasswordActivity.class);
 		// the next launch logs in by itself with the stored account
 		WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
 		next(welcome, MainActivity.class);

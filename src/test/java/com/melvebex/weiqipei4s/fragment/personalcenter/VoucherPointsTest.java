@@ -52,6 +52,7 @@ public class VoucherPointsTest extends AppTestBase {
 		String shown = texts(vouchers.findViewById(R.id.my_voucher_list));
 		assertTrue(shown.contains("10元通用代金券\nx1张"));
 		assertTrue(shown.contains("50元通用代金券\nx1张"));
+		waitForWorkersOf(MyVoucherActivity.class);
 	}
 
 	@Test
@@ -66,6 +67,8 @@ public class VoucherPointsTest extends AppTestBase {
 		assertEquals(50, backend.store.user(1).jifen);
 		assertEquals(3, (int) backend.store.user(1).vouchers.get(1));
 		assertEquals(50, App.getCurrentUser().getPoints());
+		waitForWorkersOf(MyPointsActivity.class);
+		waitForWorkersOf(PointsExchangeActivity.class);
 	}
 
 	@Test
