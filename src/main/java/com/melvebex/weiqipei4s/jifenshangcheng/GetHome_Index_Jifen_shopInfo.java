@@ -50,12 +50,12 @@ public class GetHome_Index_Jifen_shopInfo extends MyAsyGet<GetHome_Index_Jifen_s
 			info.desc = dataobJ.optString("desc");//(string, optional): 物品描述 ,
 			
 			// The address arrives as nested objects. Only the name of sheng, shi and xian is kept,
-			// plus the address text.
+			// plus the address text; a missing address or region leaves its name null.
 			JSONObject address = dataobJ.optJSONObject("address");
-			info.sheng = address.optJSONObject("sheng").optString("name");
-			info.shi = address.optJSONObject("shi").optString("name");
-			info.xian = address.optJSONObject("xian").optString("name");
-			info.address = address.optString("address");
+			info.sheng = name(address, "sheng");
+			info.shi = name(address, "shi");
+			info.xian = name(address, "xian");
+			info.address = address == null ? null : address.optString("address");
 			
 			
 			// Each img_ext entry becomes one banner bean holding the entry's text form, in array
@@ -79,6 +79,11 @@ public class GetHome_Index_Jifen_shopInfo extends MyAsyGet<GetHome_Index_Jifen_s
 			TOAST = "请重新登录";
 		}
 		return info;
+	}
+
+	private static String name(JSONObject address, String region) {
+		JSONObject o = address == null ? null : address.optJSONObject(region);
+		return o == null ? null : o.optString("name");
 	}
 
 	public static class Info 

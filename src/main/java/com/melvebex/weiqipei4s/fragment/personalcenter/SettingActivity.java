@@ -166,6 +166,7 @@ public class SettingActivity extends BaseReceiverAct{
 							// download.
 							if(localVersion.equals(mVersion)){
 								Toast.makeText(mContext, "已经是最新版本", Toast.LENGTH_SHORT).show();
+								ifVersion=false;
 								return;
 							}else{
 								ShowToastDialog std = new ShowToastDialog(mContext, R.style.Dialog_Fullscreen) {
