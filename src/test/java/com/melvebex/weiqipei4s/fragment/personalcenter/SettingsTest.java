@@ -61,6 +61,7 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> set.isFinishing());
 		assertEquals("密码修改成功", lastToast());
 		assertEquals("654321", backend.store.user(1).password);
+		waitForWorkersOf(SetPasswordActivity.class);
 		// the next launch logs in by itself with the stored account
 		WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
 		next(welcome, MainActivity.class);
@@ -96,6 +97,16 @@ public class SettingsTest extends AppTestBase {
 		assertTrue(settings.isFinishing());
 		// the personal tab gets the download path and downloads it
 		shadowOf(main).receiveResult(started, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		waitFor(() -> main.getString(R.string.msg_new_version_detect_exception).equals(lastToast()));
+	}
+
+	@Test
+	public void updateDownloadThatFailsAtOnceShowsTheError() throws Exception {
+		MainActivity main = personalTab();
+		click(main, R.id.rl_my_set);
+		Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
+		// the download is gone from the server before any byte arrives
+		shadowOf(main).receiveResult(started, 10003, new Intent().putExtra("path", "http://www.yuanyewang.cn/download/gone.apk"));
 		waitFor(() -> main.getString(R.string.msg_new_version_detect_exception).equals(lastToast()));
 	}
 
