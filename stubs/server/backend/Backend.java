@@ -1,4 +1,5 @@
-// Stand-in for the app's backend, which can't be had: the HTTP transport (proxy-form requests, routing by path, JSON envelope, uploads).
+// Stand-in for the app's backend, which can't be had: the HTTP transport (proxy-form requests, https through CONNECT
+// tunnels, routing by path, JSON envelope, uploads).
 package backend;
 
 import com.google.gson.Gson;
@@ -6,54 +7,95 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * The backend replacement. Requests arrive in proxy form (the app's hosts are kept and the JVM's
- * http.proxyHost/http.proxyPort point at this server), so routing uses the path only.
+ * http.proxyHost/http.proxyPort and https.proxyHost/https.proxyPort point at this server's port), so routing uses the
+ * path only. On that port a CONNECT (https) is tunnelled to the same routes served over TLS, with the build's
+ * certificate for the API hosts (target/backend.p12); any other request goes to them in plain HTTP.
  */
 public class Backend {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	/** The in-memory state; tests read it directly. */
 	public final Store store;
+	/** API paths that arrived in plain HTTP rather than over TLS; tests read it. */
+	public final List<String> plain = new CopyOnWriteArrayList<>();
 	private final Api api;
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket front;
 	private final ExecutorService pool;
 
 	private Backend(int port) throws IOException {
 		store = Store.load();
 		api = new Api(store);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		front = new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1"));
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend");
 			t.setDaemon(true);
 			return t;
 		});
-		server.setExecutor(pool);
-		server.createContext("/", this::serve);
+		try {
+			char[] pass = "changeit".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream("target/backend.p12")) {
+				keys.load(in, pass);
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, pass);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(kmf.getKeyManagers(), null, null);
+			tls.setHttpsConfigurator(new HttpsConfigurator(context));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		for (HttpServer s : new HttpServer[] { server, tls }) {
+			s.setExecutor(pool);
+			s.createContext("/", this::serve);
+		}
 	}
 
 	/** Starts a server on the port (0 = ephemeral). */
 	public static Backend start(int port) throws IOException {
 		Backend b = new Backend(port);
 		b.server.start();
+		b.tls.start();
+		b.pool.execute(b::accept);
 		return b;
 	}
 
 	public int port() {
-		return server.getAddress().getPort();
+		return front.getLocalPort();
 	}
 
 	public Store store() {
@@ -61,7 +103,9 @@ public class Backend {
 	}
 
 	public void stop() {
+		close(front);
 		server.stop(0);
+		tls.stop(0);
 		pool.shutdownNow();
 	}
 
@@ -72,11 +116,71 @@ public class Backend {
 		Thread.currentThread().join();
 	}
 
+	/** Takes the connections to the proxy port, each relayed on a thread of its own. */
+	private void accept() {
+		while (!front.isClosed()) {
+			try {
+				Socket client = front.accept();
+				pool.execute(() -> relay(client));
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	/**
+	 * Reads the first request head: a CONNECT is answered and tunnelled to the TLS server, anything else goes on to the
+	 * plain one.
+	 */
+	private void relay(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			for (int b; !head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (b = in.read()) >= 0;) {
+				head.write(b);
+			}
+			boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+			Socket target = new Socket(InetAddress.getLoopbackAddress(), (connect ? tls : server).getAddress().getPort());
+			if (connect) {
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			} else {
+				target.getOutputStream().write(head.toByteArray());
+			}
+			pool.execute(() -> pipe(target, client));
+			pipe(client, target);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	/** Copies one direction until it ends, then closes both sides. */
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// the other side closed
+		} finally {
+			close(from);
+			close(to);
+		}
+	}
+
+	private static void close(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			path = path == null ? "/" : path.replaceAll("/{2,}", "/");
 			if (path.startsWith("/home/")) {
+				if (!(ex instanceof HttpsExchange)) {
+					plain.add(path);
+				}
 				Req req = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
 				String[] parts = path.substring(1).split("/");
 				JsonObject reply = parts.length >= 3 ? api.handle(parts[1], parts[2], req) : Api.envelope(0, "接口不存在", null);

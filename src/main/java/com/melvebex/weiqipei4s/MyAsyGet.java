@@ -4,7 +4,7 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.AsyGet;
 import com.zcx.helper.http.note.HttpServer;
 
-@HttpServer("http://www.service-host.example/")
+@HttpServer("https://www.service-host.example/")
 public class MyAsyGet<T> extends AsyGet<T> {
 
 	public MyAsyGet(AsyCallBack<T> callBack) {

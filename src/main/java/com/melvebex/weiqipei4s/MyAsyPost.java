@@ -4,7 +4,7 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.AsyPost;
 import com.zcx.helper.http.note.HttpServer;
 
-@HttpServer("http://www.service-host.example/")
+@HttpServer("https://www.service-host.example/")
 public class MyAsyPost<T> extends AsyPost<T> {
 
 	public MyAsyPost(AsyCallBack<T> asyCallBack) {

@@ -62,9 +62,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 					finalHttp.configRequestExecutionRetryCount(0);
 					finalHttp.configTimeout(5000);
 					Log.e("url",
-							"http://www.service-host.example/home/shop/call_tel_num");
+							"https://www.service-host.example/home/shop/call_tel_num");
 					finalHttp
-							.post("http://www.service-host.example/home/shop/call_tel_num",
+							.post("https://www.service-host.example/home/shop/call_tel_num",
 									params, new AjaxCallBack<String>() {
 
 										@Override

@@ -41,6 +41,7 @@ public class LaunchTest extends AppTestBase {
 		next(welcome, MainActivity.class);
 		assertEquals(1, App.getCurrentUser().getId());
 		assertEquals(backend.store.user(1).token, App.getCurrentUser().getToken());
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 
 	@Test

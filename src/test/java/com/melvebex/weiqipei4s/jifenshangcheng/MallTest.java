@@ -131,6 +131,7 @@ public class MallTest extends AppTestBase {
 		assertEquals(1, e.jifen_shop_id);
 		assertEquals(1, e.num);
 		assertTrue(e.address, e.address.endsWith("建国路100号"));
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 
 	@Test

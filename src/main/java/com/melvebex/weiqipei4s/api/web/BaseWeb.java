@@ -30,7 +30,7 @@ public class BaseWeb {
 	private static final String RESPONSE_MESSAGE = "message";
 	
 	// API_URL 
-	public static String API_URL = "http://www.yuanyewang.cn";
+	public static String API_URL = "https://www.yuanyewang.cn";
 	/**
 	 * UTF-8 request
 	 * @param module module name

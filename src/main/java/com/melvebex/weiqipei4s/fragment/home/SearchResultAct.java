@@ -157,8 +157,8 @@ public class SearchResultAct extends BaseReceiverAct implements BoDaDianHua {
 			FinalHttp finalHttp = new FinalHttp();
 			finalHttp.configRequestExecutionRetryCount(0);// 请求失败后重新连接次数
 			finalHttp.configTimeout(5000);
-			Log.e("url", "http://www.partshop.example/home/shop/call_tel_num");
-			finalHttp.post("http://www.partshop.example/home/shop/call_tel_num", params,
+			Log.e("url", "https://www.partshop.example/home/shop/call_tel_num");
+			finalHttp.post("https://www.partshop.example/home/shop/call_tel_num", params,
 					new AjaxCallBack<String>() {
 
 						@Override

@@ -435,7 +435,7 @@ public class ShopDetailAct extends BaseReceiverAct {
 		FinalHttp finalHttp = new FinalHttp();
 		finalHttp.configRequestExecutionRetryCount(0);// 请求失败后重新连接次数
 		finalHttp.configTimeout(5000);
-		finalHttp.post("http://www.partshop.example/home/shop/call_tel_num", params, new AjaxCallBack<String>() {
+		finalHttp.post("https://www.partshop.example/home/shop/call_tel_num", params, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String t) {

@@ -218,6 +218,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(101, backend.store.calls.get(0).shopid);
 		assertEquals(1, backend.store.calls.get(0).userid);
 		assertEquals("0531-81110001", backend.store.calls.get(0).shop_tel);
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 
 	@Test
@@ -233,5 +234,6 @@ public class HomeJobsTest extends AppTestBase {
 		ctl.restart().resume();
 		waitFor(() -> true);
 		assertEquals(1, backend.store.calls.size());
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 }
