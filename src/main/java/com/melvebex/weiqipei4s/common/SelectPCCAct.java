@@ -340,12 +340,13 @@ public class SelectPCCAct extends BaseReceiverAct implements OnWheelScrollListen
 
 	/**
 	 * Returns the index of the first item whose code equals any of the three current codes, or 0
-	 * if none does. All three codes are compared on every level.
+	 * if none does. All three codes are compared on every level; a code the caller did not pass
+	 * matches nothing.
 	 */
 	private int getCurrentAreaInfoPosition(List<AreaInfo> areaInfos) {
 		for (int i = 0; i < areaInfos.size(); i++) {
-			if (mCurrentProvinceCode.equals(areaInfos.get(i).getCode()) || mCurrentCityCode.equals(areaInfos.get(i).getCode())
-					|| mCurrentCountryCode.equals(areaInfos.get(i).getCode())) {
+			if (areaInfos.get(i).getCode().equals(mCurrentProvinceCode) || areaInfos.get(i).getCode().equals(mCurrentCityCode)
+					|| areaInfos.get(i).getCode().equals(mCurrentCountryCode)) {
 				return i;
 			}
 		}
@@ -375,15 +376,15 @@ public class SelectPCCAct extends BaseReceiverAct implements OnWheelScrollListen
 	}
 
 	/**
-	 * Reads the settled wheel position as an index into that level's list. The size check keeps
-	 * get() from running on an empty list.
+	 * Reads the settled wheel position as an index into that level's list. The null and size checks
+	 * keep get() from running before the list has loaded or on an empty list.
 	 */
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
 		int newValue = wheel.getCurrentItem();
 		if (wheel == mProvince) {
 
-			if (mCurrentProvinceList.size() != 0) {
+			if (mCurrentProvinceList != null && mCurrentProvinceList.size() != 0) {
 				mCurrentType = "shi";
 
 				String type = "shi";
@@ -408,7 +409,7 @@ public class SelectPCCAct extends BaseReceiverAct implements OnWheelScrollListen
 			}
 
 		} else if (wheel == mCity) {
-			if (mCurrentCityList.size() != 0) {
+			if (mCurrentCityList != null && mCurrentCityList.size() != 0) {
 				mCurrentType = "xian";
 
 				String type = "xian";
@@ -426,7 +427,7 @@ public class SelectPCCAct extends BaseReceiverAct implements OnWheelScrollListen
 				getData(type);
 			}
 		} else if (wheel == mCountry) {
-			if (mCurrentCountryList.size() != 0) {
+			if (mCurrentCountryList != null && mCurrentCountryList.size() != 0) {
 				AreaInfo areaInfo = mCurrentCountryList.get(newValue);
 				mCurrentCountryCode = areaInfo.getCode();
 				mCurrentCountryName = areaInfo.getName();

@@ -38,6 +38,10 @@ public class RegisterTest extends AppTestBase {
 
 		click(base, R.id.rl_choose_ppc);
 		SelectPCCAct pcc = next(base, SelectPCCAct.class);
+		// wheels turned before their lists have loaded
+		pick(pcc, R.id.province, 0);
+		pick(pcc, R.id.city, 0);
+		pick(pcc, R.id.country, 0);
 		waitFor(() -> text(pcc, R.id.tv_country_name).equals("东城区"));
 		pick(pcc, R.id.province, 1); // 山东省
 		waitFor(() -> text(pcc, R.id.tv_country_name).equals("历下区"));
@@ -99,6 +103,14 @@ public class RegisterTest extends AppTestBase {
 		click(find, R.id.btn_find_password_get_verification_code);
 		waitFor(() -> "该手机号未注册".equals(lastToast()));
 		assertNull(shadowOf(find).getNextStartedActivity());
+	}
+
+	@Test
+	public void pickerOpensOnAProvinceGivenWithoutCityOrCounty() throws Exception {
+		Intent preset = new Intent().putExtra("provinceCode", "370000");
+		SelectPCCAct pcc = Robolectric.buildActivity(SelectPCCAct.class, preset).setup().get();
+		waitFor(() -> text(pcc, R.id.tv_country_name).equals("历下区"));
+		assertEquals("山东省", text(pcc, R.id.tv_province_name));
 	}
 
 	/** Turns a wheel to a row as a user's drag ending there would. */
