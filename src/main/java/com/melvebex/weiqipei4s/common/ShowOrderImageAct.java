@@ -129,6 +129,11 @@ public class ShowOrderImageAct extends BaseReceiverAct {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Closed while loading: the dialog goes with the screen, and neither the queued failure
+		// message nor the loader's callback reaches it afterwards.
+		mToastHandler.removeMessages(1);
+		mImageLoader.cancelDisplayTask(mImg);
+		mLoadingDialog.dismiss();
 		System.gc();
 		System.gc();
 		System.gc();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +23,7 @@ import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +74,13 @@ public class OrderJobsTest extends OrderTestBase {
 		ImageView image = zoom.findViewById(R.id.image);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) == served);
+
+		// closed while another picture still loads
+		ActivityController<ShowOrderImageAct> closing = Robolectric.buildActivity(ShowOrderImageAct.class,
+				new Intent().putExtra("picurl", "/uploads/order/10001.png")).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		closing.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
