@@ -154,6 +154,9 @@ public class MainActivity extends BaseReceiverFragmentAct {
 			getScreenSize();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			// 缓存的用户id无效，无法恢复当前用户：回到登录页
+			mLoadingDialog.dismiss();
+			sendBroadcast(new Intent("logout"));
 		}
 	}
 

@@ -91,6 +91,10 @@ public class WelcomeAct extends BaseReceiverAct {
             // second instead of leaving this screen.
             mHandler = new Handler() {
                 public void handleMessage(Message msg) {
+                    // Left with back: the splash opens nothing more.
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (onclickFlag == true) {
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                     } else {
@@ -146,6 +150,9 @@ public class WelcomeAct extends BaseReceiverAct {
         } catch (NumberFormatException e) {
 
             e.printStackTrace();
+            // No usable cached id (an account stored without one): go to login instead.
+            mLoginFlag = true;
+            mHandler.sendEmptyMessageDelayed(1, 3000);
         }
     }
 
@@ -153,6 +160,12 @@ public class WelcomeAct extends BaseReceiverAct {
     protected void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override

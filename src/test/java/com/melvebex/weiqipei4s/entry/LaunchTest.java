@@ -75,6 +75,31 @@ public class LaunchTest extends AppTestBase {
 	}
 
 	@Test
+	public void offlineWithStoredAccountWithoutIdGoesToLogin() throws Exception {
+		storeDemoAccount();
+		goOffline();
+		next(Robolectric.buildActivity(WelcomeAct.class).setup().get(), LoginAct.class);
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws Exception {
+		storeDemoAccount();
+		WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+		waitFor(() -> welcome.findViewById(R.id.img_ad).hasOnClickListeners());
+		welcome.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void mainRestartedWithoutUserOrStoredIdGoesToLogin() throws Exception {
+		storeDemoAccount();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		next(main, LoginAct.class);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
 	public void offlineAfterLogoutGoesToLogin() throws Exception {
 		storeDemoAccount();
 		next(Robolectric.buildActivity(WelcomeAct.class).setup().get(), MainActivity.class);
