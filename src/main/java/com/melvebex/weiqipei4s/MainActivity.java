@@ -79,7 +79,8 @@ public class MainActivity extends BaseReceiverFragmentAct {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 进程未被回收时重建界面（如旋转屏幕）不恢复旧的fragment，选项卡由initView重新添加
+		super.onCreate(App.flag == -1 ? savedInstanceState : null);
 		
 		try {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -94,6 +94,16 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void recreatedMainScreenHoldsOneHomeTabAndSwitchesTabs() throws Exception {
+		logInDemoUser();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 1);
+		click(main, R.id.shangjia_btn);
+		waitFor(() -> texts(container).startsWith("消息"));
+	}
+
+	@Test
 	public void newVersionIsDownloadedCheckedAndInstalled() throws Exception {
 		backend.store.settings.getAsJsonObject("4s").addProperty("version", "1.1");
 		MainActivity main = main();
