@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,8 @@ public abstract class BaseFragment extends Fragment implements Thread.UncaughtEx
 		fragmentIn.setDuration(300);		
 	}
 	protected MainActivity mainAct;
+	/** The handler in place before any fragment's; exceptions of the UI thread go on to it. */
+	private static Thread.UncaughtExceptionHandler defaultHandler;
 
 	/**
 	 * Throws ClassCastException if the host activity is not a BaseFragmentAct.
@@ -72,6 +75,9 @@ public abstract class BaseFragment extends Fragment implements Thread.UncaughtEx
 		super.onCreate(savedInstanceState);
 		// This handler is process-wide: the fragment created most recently replaces any earlier
 		// one.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof BaseFragment)) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		// When App.flag is -1, MainActivity is finished and WelcomeAct is started in a cleared new
 		// task; onCreate still runs to the end afterwards.
@@ -158,12 +164,19 @@ public abstract class BaseFragment extends Fragment implements Thread.UncaughtEx
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		System.out.println("uncaughtException");
-		// Finishes MainActivity and relaunches it in a cleared new task instead of passing the
-		// exception on.
+		ex.printStackTrace();
+		// A dead UI thread can show nothing: its exception goes on to the earlier handler. For
+		// other threads MainActivity is finished and relaunched in a cleared new task instead of
+		// passing the exception on; the application context starts it, as this fragment may be
+		// detached by now.
+		if (thread == Looper.getMainLooper().getThread() && defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+			return;
+		}
 		App.INSTANCE.finishActivity(MainActivity.class);
-		Intent intent = new Intent(getActivity(),MainActivity.class);
+		Intent intent = new Intent(App.getmAppContext(),MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		App.getmAppContext().startActivity(intent);
 	}
 	
 }

@@ -31,6 +31,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +102,15 @@ public class HomeJobsTest extends AppTestBase {
 		waitFor(() -> container.getChildCount() == 1);
 		click(main, R.id.shangjia_btn);
 		waitFor(() -> texts(container).startsWith("消息"));
+	}
+
+	@Test
+	public void workerCrashAfterTheMainScreenClosedRestartsIt() throws Exception {
+		logInDemoUser();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread(), new RuntimeException("worker"));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 	}
 
 	@Test
