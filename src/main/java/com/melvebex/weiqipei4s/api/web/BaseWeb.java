@@ -17,6 +17,7 @@ import com.melvebex.weiqipei4s.utils.http.Post;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 /**
  * Web 接口父类 
@@ -90,8 +91,12 @@ public class BaseWeb {
 		Log.d("start city server url", buildRequestUrl(module, table, method));
 	
 		String response;
+		// 令牌随参数以 token 发送
+		Object[] withToken = Arrays.copyOf(params, params.length + 2);
+		withToken[params.length] = "token";
+		withToken[params.length + 1] = accessToken;
 		try {
-			response = post.execute(params); 
+			response = post.execute(withToken); 
 			Log.e("response",response);
 			return parseResponse(response);			
 		} catch (SocketTimeoutException ex) {
