@@ -525,7 +525,9 @@ public class MainFragmentAct extends BaseReceiverFragmentAct {
 
 			@Override
 			protected void onExecuteException(MelveBexException exception) {
-				updateNotificationManager.cancel(0);
+				// 下载在首次进度回调前失败时，通知栏尚未创建
+				if (updateNotificationManager != null)
+					updateNotificationManager.cancel(0);
 				Toast.makeText(mContext,
 						R.string.msg_new_version_detect_exception,
 						Toast.LENGTH_LONG).show();
@@ -533,7 +535,8 @@ public class MainFragmentAct extends BaseReceiverFragmentAct {
 
 			@Override
 			protected void onExecuteFailure(BizFailure failure) {
-				updateNotificationManager.cancel(0);
+				if (updateNotificationManager != null)
+					updateNotificationManager.cancel(0);
 				Toast.makeText(mContext,
 						R.string.msg_new_version_detect_exception,
 						Toast.LENGTH_LONG).show();
