@@ -252,10 +252,9 @@ public class ShopBiz extends BaseBiz {
                         rowData = new String[resverCount];
                         for (int j = 0; j < resverCount; j++) {
 
-                            // The short last row is filled from the end of the list backward. With
-                            // 6 entries it holds entry 5 then entry 4, so its order is the reverse
-                            // of the list order.
-                            int position = (hotsearch.size() - 1) - j;
+                            // The short last row holds the entries left after the full rows, in
+                            // list order. With 6 entries it holds entry 4 then entry 5.
+                            int position = (hotsearch.size() - resverCount) + j;
                             rowData[j] = hotsearch.get(position);
                         }
                     }
