@@ -109,6 +109,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 					App.shopid = "";
 					App.phone = "";
 				}
+				// 通话结束，注销本次注册的监听，免得监听越积越多、重复上报
+				((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+						.listen(this, PhoneStateListener.LISTEN_NONE);
 
 				break;
 			default:
