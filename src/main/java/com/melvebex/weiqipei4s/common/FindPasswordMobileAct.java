@@ -170,6 +170,8 @@ public class FindPasswordMobileAct extends BaseReceiverAct implements View.OnCli
 				{
 					if(errorMsg!=null)
 						Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
+					else
+						Toast.makeText(mContext, "验证码发送失败！", Toast.LENGTH_LONG).show();
 					mBtnVerificationCode.setClickable(true);
 					mBtnVerificationCode.setBackgroundColor(getResources().getColor(R.color.regist_btn_code_bg));
 					mBtnVerificationCode.setText(R.string.get_verification_code);
@@ -237,6 +239,8 @@ public class FindPasswordMobileAct extends BaseReceiverAct implements View.OnCli
 				{
 					if(errorMsg2!=null)
 						Toast.makeText(mContext, errorMsg2, Toast.LENGTH_LONG).show();
+					else
+						Toast.makeText(mContext, "验证码校验失败！", Toast.LENGTH_LONG).show();
 				} else 
 				{
 					// The trimmed mobile and code are passed on because the reset call needs them
@@ -269,5 +273,12 @@ public class FindPasswordMobileAct extends BaseReceiverAct implements View.OnCli
 	@Override
 	protected void onFeedback(Intent intent) {
 		super.onFeedback(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开界面时停止验证码倒计时
+		mCountDownHandler.removeMessages(0);
+		super.onDestroy();
 	}
 }

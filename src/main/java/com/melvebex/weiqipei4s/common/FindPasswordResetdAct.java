@@ -139,6 +139,8 @@ public class FindPasswordResetdAct extends BaseReceiverAct {
 					mLoadingDialog.dismiss();
 					if(errorMsg!=null)
 						Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
+					else
+						Toast.makeText(mContext, "修改失败！", Toast.LENGTH_LONG).show();
 				} else 
 				{
 					mLoadingDialog.dismiss();

@@ -352,6 +352,8 @@ public class RegistMobileAct extends BaseReceiverAct implements View.OnClickList
 	 */
 	private void checkCode() {
 
+		// 校验期间显示加载框，挡住重复点击
+		mLoadingDialog.show();
 		// 调用验证码校验接口
 		new EasyLocalTask<Void, String>() {
 			@Override
@@ -405,5 +407,11 @@ public class RegistMobileAct extends BaseReceiverAct implements View.OnClickList
 		super.onFeedback(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 离开界面时停止验证码倒计时
+		mCountDownHandler.removeMessages(0);
+		super.onDestroy();
+	}
 
 }

@@ -139,6 +139,8 @@ public class RegistPasswordAct extends BaseReceiverAct{
 	 */
 	private void doRegister(){
 		mLoadingDialog.show();
+		// 清除上次注册失败的消息
+		errorMsg = null;
 		
 		new EasyLocalTask<Void, UserInfo>() {
 			@Override
