@@ -97,7 +97,9 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void recreatedMainScreenHoldsOneHomeTabAndSwitchesTabs() throws Exception {
 		logInDemoUser();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> banner(ctl.get()).getAdapter() != null && ctl.get().findViewById(R.id.gv_cars) != null);
+		MainActivity main = ctl.recreate().get();
 		ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
 		waitFor(() -> container.getChildCount() == 1);
 		click(main, R.id.shangjia_btn);
