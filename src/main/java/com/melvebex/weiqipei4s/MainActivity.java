@@ -79,7 +79,8 @@ public class MainActivity extends BaseReceiverFragmentAct {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 进程未被回收时重建界面（如旋转屏幕）不恢复旧的fragment，选项卡由initView重新添加
+		super.onCreate(App.flag == -1 ? savedInstanceState : null);
 		
 		try {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -154,6 +155,9 @@ public class MainActivity extends BaseReceiverFragmentAct {
 			getScreenSize();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			// 缓存的用户id无效，无法恢复当前用户：回到登录页
+			mLoadingDialog.dismiss();
+			sendBroadcast(new Intent("logout"));
 		}
 	}
 

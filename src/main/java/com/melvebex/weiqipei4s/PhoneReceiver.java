@@ -62,9 +62,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 					finalHttp.configRequestExecutionRetryCount(0);
 					finalHttp.configTimeout(5000);
 					Log.e("url",
-							"http://www.service-host.example/home/shop/call_tel_num");
+							"https://www.service-host.example/home/shop/call_tel_num");
 					finalHttp
-							.post("http://www.service-host.example/home/shop/call_tel_num",
+							.post("https://www.service-host.example/home/shop/call_tel_num",
 									params, new AjaxCallBack<String>() {
 
 										@Override
@@ -109,6 +109,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 					App.shopid = "";
 					App.phone = "";
 				}
+				// 通话结束，注销本次注册的监听，免得监听越积越多、重复上报
+				((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+						.listen(this, PhoneStateListener.LISTEN_NONE);
 
 				break;
 			default:

@@ -41,6 +41,7 @@ public class LaunchTest extends AppTestBase {
 		next(welcome, MainActivity.class);
 		assertEquals(1, App.getCurrentUser().getId());
 		assertEquals(backend.store.user(1).token, App.getCurrentUser().getToken());
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 
 	@Test
@@ -71,6 +72,31 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(1, App.getCurrentUser().getId());
 		assertEquals("t0", App.getCurrentUser().getToken());
 		assertEquals(user.im, App.getCurrentUser().getIm());
+	}
+
+	@Test
+	public void offlineWithStoredAccountWithoutIdGoesToLogin() throws Exception {
+		storeDemoAccount();
+		goOffline();
+		next(Robolectric.buildActivity(WelcomeAct.class).setup().get(), LoginAct.class);
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws Exception {
+		storeDemoAccount();
+		WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+		waitFor(() -> welcome.findViewById(R.id.img_ad).hasOnClickListeners());
+		welcome.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void mainRestartedWithoutUserOrStoredIdGoesToLogin() throws Exception {
+		storeDemoAccount();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		next(main, LoginAct.class);
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,27 @@ public class HomeJobsTest extends AppTestBase {
 		main.onBackPressed();
 		assertTrue(shadowOf(main).isTaskMovedToBack());
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void recreatedMainScreenHoldsOneHomeTabAndSwitchesTabs() throws Exception {
+		logInDemoUser();
+		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> banner(ctl.get()).getAdapter() != null && ctl.get().findViewById(R.id.gv_cars) != null);
+		MainActivity main = ctl.recreate().get();
+		ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 1);
+		click(main, R.id.shangjia_btn);
+		waitFor(() -> texts(container).startsWith("消息"));
+	}
+
+	@Test
+	public void workerCrashAfterTheMainScreenClosedRestartsIt() throws Exception {
+		logInDemoUser();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread(), new RuntimeException("worker"));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 	}
 
 	@Test
@@ -257,6 +279,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(101, backend.store.calls.get(0).shopid);
 		assertEquals(1, backend.store.calls.get(0).userid);
 		assertEquals("0531-81110001", backend.store.calls.get(0).shop_tel);
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 
 	@Test
@@ -272,5 +295,6 @@ public class HomeJobsTest extends AppTestBase {
 		ctl.restart().resume();
 		waitFor(() -> true);
 		assertEquals(1, backend.store.calls.size());
+		assertTrue(backend.plain.toString(), backend.plain.isEmpty());
 	}
 }
