@@ -165,11 +165,11 @@ public class MallTest extends AppTestBase {
 	private void pageThrough(Activity act) throws Exception {
 		ListView lv = list(act);
 		waitFor(() -> rows(lv) == 10);
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 		scrollToEnd(lv);
 		waitFor(() -> ShadowLog.getLogsForTag("AsyGet").stream().anyMatch(l -> "request failed".equals(l.msg)));
 		ShadowLog.clear();
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		System.setProperty("https.proxyPort", String.valueOf(backend.port()));
 		lv.setSelection(0);
 		waitFor(() -> lv.getFirstVisiblePosition() == 0);
 		scrollToEnd(lv);
