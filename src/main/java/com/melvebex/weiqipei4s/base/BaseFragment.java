@@ -60,8 +60,9 @@ public abstract class BaseFragment extends Fragment implements Thread.UncaughtEx
 	protected BaseFragmentAct getAct() {
 		return (BaseFragmentAct)getActivity();
 	}
+	/** Null once the fragment has left its activity, e.g. when a load ends after the screen closed. */
 	public App getApp() {
-		return (App)(getAct().getApplication());
+		return getAct() == null ? null : (App)(getAct().getApplication());
 	}
 	public AppCache getAppSession() {
 		return getApp().getAppCache();

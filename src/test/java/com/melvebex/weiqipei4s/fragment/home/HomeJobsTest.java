@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -29,6 +31,8 @@ import com.melvebex.weiqipei4s.view.IndexViewPager;
 import com.melvebex.weiqipei4s.view.wheel.WheelView;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,7 +115,18 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void workerCrashAfterTheMainScreenClosedRestartsIt() throws Exception {
 		logInDemoUser();
+		// The home tab's loads wait behind another task, so they end after the screen has closed; no crash.
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		held.countDown();
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread(), new RuntimeException("worker"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
