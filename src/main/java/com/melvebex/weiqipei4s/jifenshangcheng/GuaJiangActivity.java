@@ -189,9 +189,8 @@ public class GuaJiangActivity extends BaseActivity implements OnClickListener {
 													@Override
 													public void onFail(String toast, int type)throws Exception {
 														super.onFail(toast, type);
-														// Shows the server's message. 0 is
-														// Toast.LENGTH_SHORT.
-														Toast.makeText(GuaJiangActivity.this, toast, 0).show();
+														// Shows the server's message.
+														Toast.makeText(GuaJiangActivity.this, toast, Toast.LENGTH_SHORT).show();
 													}
 
 													@Override

@@ -114,7 +114,7 @@ public class JiFenShangChengActivity extends BaseActivity implements OnClickList
 					GetHome_Index_Jifen.pageid = pageid + "";
 					GetHome_Index_Jifen.execute(JiFenShangChengActivity.this, false, 1);
 				} else {
-					Toast.makeText(JiFenShangChengActivity.this, "没有更多数据", 0).show();
+					Toast.makeText(JiFenShangChengActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 					// Both completion calls are made so the footer or header spinner stops,
 					// whichever started.
 					mylistview.onPullUpRefreshComplete();

@@ -207,7 +207,7 @@ public class JiFenShangChengXiangQingActivity extends BaseActivity implements On
 		case R.id.duihuan_tv:
 			// An empty address field means the server returned no full address.
 			if ("".equals(address_tv.getText().toString())) {
-				Toast.makeText(this, "请选择收货地址", 0).show();
+				Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			final MyAlertDialog ad = new MyAlertDialog(JiFenShangChengXiangQingActivity.this);
@@ -227,7 +227,7 @@ public class JiFenShangChengXiangQingActivity extends BaseActivity implements On
 
 						public void onFail(String toast, int type) throws Exception {
 							super.onFail(toast, type);
-							Toast.makeText(JiFenShangChengXiangQingActivity.this, toast, 0).show();
+							Toast.makeText(JiFenShangChengXiangQingActivity.this, toast, Toast.LENGTH_SHORT).show();
 						}
 
 						public void onStart(int type) throws Exception {
@@ -236,7 +236,7 @@ public class JiFenShangChengXiangQingActivity extends BaseActivity implements On
 
 						public void onSuccess(String toast, int type, GetHome_Index_Jifen_shoping.Info t) throws Exception {
 							super.onSuccess(toast, type, t);
-							Toast.makeText(JiFenShangChengXiangQingActivity.this, "兑换成功!", 0).show();
+							Toast.makeText(JiFenShangChengXiangQingActivity.this, "兑换成功!", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					}).execute(JiFenShangChengXiangQingActivity.this, false);

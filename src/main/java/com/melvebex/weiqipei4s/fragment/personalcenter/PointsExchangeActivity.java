@@ -115,7 +115,7 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 						}
 					}).start();
 				}else{
-					Toast.makeText(PointsExchangeActivity.this, "积分不足", 0).show();
+					Toast.makeText(PointsExchangeActivity.this, "积分不足", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
