@@ -755,9 +755,9 @@ public class PersonalCenterFragment extends BaseTabFragment {
 		@Override
 		public void onProgress(long currentSize, long totalSize) {
 			// A new Notification and PendingIntent are built on every progress callback.
-			updateNotificationManager = (NotificationManager) getAct().getSystemService("notification");
+			updateNotificationManager = (NotificationManager) getAct().getSystemService(Context.NOTIFICATION_SERVICE);
 			updateNotification = new Notification();
-			updateIntent = new Intent("android.intent.action.VIEW");
+			updateIntent = new Intent(Intent.ACTION_VIEW);
 			updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			updateIntent.setType("application/vnd.android.package-archive");
 			updatePendingIntent = PendingIntent.getActivity(getAct(), 0,
