@@ -31,8 +31,8 @@ public class GetHome_Index_Jifen_choujiang extends MyAsyGet<GetHome_Index_Jifen_
 		// The result is null unless code is 1. For codes 1103 and 20006 the server's message
 		// becomes the toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) {
+		String code = jo.optString("code");
+		if (code.equals("1")) {
 			info = new Info();
 			JSONObject dataObj = jo.optJSONObject("data");
 				// item is read with optString, so a JSON object here arrives as its JSON text.
@@ -42,9 +42,9 @@ public class GetHome_Index_Jifen_choujiang extends MyAsyGet<GetHome_Index_Jifen_
 				// This is the same key that setzhongjiang sends when recording the prize address.
 				info.choujiang_shoping_id=dataObj .optString("choujiang_shoping_id");
 			TOAST = "获取成功";
-		} else if (data.equals("1103")) {
+		} else if (code.equals("1103")) {
 			TOAST = jo.optString("message");
-		}else if (data.equals("20006")) {
+		}else if (code.equals("20006")) {
 			TOAST = jo.optString("message");
 		}
 		return info;

@@ -36,8 +36,8 @@ public class GetHome_Index_Jifen_listuser extends MyAsyGet<GetHome_Index_Jifen_l
 	{
 		// The result is null unless code is 1. Code 1102 only sets a re-login toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) 
+		String code = jo.optString("code");
+		if (code.equals("1")) 
 		{
 			info =new Info();
 			// Here data is a top-level array, not an object holding a list.
@@ -66,7 +66,7 @@ public class GetHome_Index_Jifen_listuser extends MyAsyGet<GetHome_Index_Jifen_l
 				info.duihuans.add(picBean);
 			}
 			TOAST = "获取成功";
-		} else if (data.equals("1102")) {
+		} else if (code.equals("1102")) {
 			TOAST = "请重新登录";
 		}
 		return info;

@@ -34,16 +34,16 @@ public class GetHome_Index_Jifen_setzhongjiang extends MyAsyGet<GetHome_Index_Ji
 		// The result is null unless code is 1. Codes 1103 and 20006 pass the server message
 		// through as the toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) 
+		String code = jo.optString("code");
+		if (code.equals("1")) 
 		{
 			info = new Info();
 			// data is kept as plain text whatever its JSON type.
 			info.data = jo.optString("data");
 			TOAST = "获取成功";
-		} else if (data.equals("1103")) {
+		} else if (code.equals("1103")) {
 			TOAST = jo.optString("message");
-		}else if (data.equals("20006")) {
+		}else if (code.equals("20006")) {
 			TOAST = jo.optString("message");
 		}
 		return info;

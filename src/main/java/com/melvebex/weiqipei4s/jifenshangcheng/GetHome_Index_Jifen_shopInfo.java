@@ -35,8 +35,8 @@ public class GetHome_Index_Jifen_shopInfo extends MyAsyGet<GetHome_Index_Jifen_s
 	{
 		// The result is null unless code is 1. Code 1102 only sets a re-login toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) {
+		String code = jo.optString("code");
+		if (code.equals("1")) {
 			info =new Info();
 			JSONObject dataobJ = jo.optJSONObject("data");
 			info.id = dataobJ.optString("id");	//(string, optional): 物品id ,
@@ -75,7 +75,7 @@ public class GetHome_Index_Jifen_shopInfo extends MyAsyGet<GetHome_Index_Jifen_s
 			}
 			
 			TOAST = "获取成功";
-		} else if (data.equals("1102")) {
+		} else if (code.equals("1102")) {
 			TOAST = "请重新登录";
 		}
 		return info;

@@ -38,11 +38,11 @@ public class GetHome_Index_Jifen_shoping extends MyAsyGet<GetHome_Index_Jifen_sh
 		// Info carries no response data, so a non-null result only means code 1. Code 20003 passes
 		// the server message through as the toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) {
+		String code = jo.optString("code");
+		if (code.equals("1")) {
 			info =new Info();
 			TOAST = "兑换成功";
-		} else if (data.equals("20003")) {
+		} else if (code.equals("20003")) {
 			TOAST = jo.optString("message");
 		}
 		return info;

@@ -34,8 +34,8 @@ public class GetHome_Index_Jifen_tuijianJiangli extends MyAsyGet<GetHome_Index_J
 	{
 		// The result is null unless code is 1. Code 1102 only sets a re-login toast.
 		Info info = null;
-		String data = jo.optString("code");
-		if (data.equals("1")) {
+		String code = jo.optString("code");
+		if (code.equals("1")) {
 			info =new Info();
 			JSONObject dataObj = jo.optJSONObject("data");
 			// Rows sit under data.list, next to the two point totals read below.
@@ -57,7 +57,7 @@ public class GetHome_Index_Jifen_tuijianJiangli extends MyAsyGet<GetHome_Index_J
 				info.duihuans.add(picBean);
 			}
 			TOAST = "获取成功";
-		} else if (data.equals("1102")) {
+		} else if (code.equals("1102")) {
 			TOAST = "请重新登录";
 		}
 		return info;
