@@ -20,23 +20,23 @@ import java.util.List;
 public class DuiHuanJiLuAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<DuiHuanJiLuBean> shangJiaBeanList = new ArrayList<DuiHuanJiLuBean>();
+	private List<DuiHuanJiLuBean> beanList = new ArrayList<DuiHuanJiLuBean>();
 
 	public DuiHuanJiLuAdapter(Context context,
-			List<DuiHuanJiLuBean> shangJiaBeanList) {
+			List<DuiHuanJiLuBean> beanList) {
 		this.context = context;
-		this.shangJiaBeanList = shangJiaBeanList;
+		this.beanList = beanList;
 	}
 
 	@Override
 	public int getCount() {
-		return shangJiaBeanList.size();
+		return beanList.size();
 	}
 
 	@Override
 	public DuiHuanJiLuBean getItem(int position) {
 
-		return shangJiaBeanList.get(position);
+		return beanList.get(position);
 	}
 
 	@Override

@@ -24,23 +24,23 @@ import java.util.List;
  */
 public class JifenShangChengAdapter extends BaseAdapter {
 
-	private List<JifenShangChengBean> shangJiaBeanList = new ArrayList<JifenShangChengBean>();
+	private List<JifenShangChengBean> beanList = new ArrayList<JifenShangChengBean>();
 	private Context context;
 
-	public JifenShangChengAdapter(Context context, List<JifenShangChengBean> shangJiaBeanList) {
+	public JifenShangChengAdapter(Context context, List<JifenShangChengBean> beanList) {
 		this.context = context;
-		this.shangJiaBeanList = shangJiaBeanList;
+		this.beanList = beanList;
 	}
 
 	@Override
 	public int getCount() {
-		return shangJiaBeanList.size();
+		return beanList.size();
 	}
 
 
 	@Override
 	public JifenShangChengBean getItem(int position) {
-		return shangJiaBeanList.get(position);
+		return beanList.get(position);
 	}
 
 	@Override

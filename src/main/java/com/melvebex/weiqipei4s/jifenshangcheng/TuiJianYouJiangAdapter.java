@@ -23,22 +23,22 @@ public class TuiJianYouJiangAdapter extends BaseAdapter {
 	/**
 	 * This empty list is always replaced by the constructor argument.
 	 */
-	private List<TuiJianYouJiangBean> shangJiaBeanList = new ArrayList<TuiJianYouJiangBean>();	
+	private List<TuiJianYouJiangBean> beanList = new ArrayList<TuiJianYouJiangBean>();	
 
 	public TuiJianYouJiangAdapter(Context context, List<TuiJianYouJiangBean> bl) {
 		this.context = context;
-		this.shangJiaBeanList = bl;
+		this.beanList = bl;
 
 	}
 
 	@Override
 	public int getCount() {
-		return shangJiaBeanList.size();
+		return beanList.size();
 	}
 
 	@Override
 	public TuiJianYouJiangBean getItem(int position) {
-		return shangJiaBeanList.get(position);
+		return beanList.get(position);
 	}
 
 	@Override

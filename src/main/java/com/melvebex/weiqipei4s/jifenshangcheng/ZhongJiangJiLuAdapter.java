@@ -21,23 +21,23 @@ import java.util.List;
 public class ZhongJiangJiLuAdapter extends BaseAdapter{
 	private Context context;
 	
-	public ZhongJiangJiLuAdapter(Context context, List<ZhongJiangJiLuBean> shangJiaBeanList) {
+	public ZhongJiangJiLuAdapter(Context context, List<ZhongJiangJiLuBean> beanList) {
 		this.context = context;
-		this.shangJiaBeanList = shangJiaBeanList;
+		this.beanList = beanList;
 	}
 
 	/**
 	 * This initial value is always replaced by the constructor argument.
 	 */
-	private List<ZhongJiangJiLuBean> shangJiaBeanList = new ArrayList<ZhongJiangJiLuBean>();
+	private List<ZhongJiangJiLuBean> beanList = new ArrayList<ZhongJiangJiLuBean>();
 	@Override
 	public int getCount() {
-		return shangJiaBeanList.size();
+		return beanList.size();
 	}
 
 	@Override
 	public ZhongJiangJiLuBean getItem(int position) {
-		return shangJiaBeanList.get(position);
+		return beanList.get(position);
 	}
 
 	@Override
