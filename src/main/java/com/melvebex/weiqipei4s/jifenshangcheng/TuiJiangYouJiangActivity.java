@@ -60,7 +60,7 @@ public class TuiJiangYouJiangActivity extends BaseActivity implements View.OnCli
 	private SharedPreferences.Editor editor;
 	private TextView sign;
 	private TextView signed;
-	private int temp;
+	private int month;
 	private String nowShare;
 	private String nowdate;
 
@@ -88,9 +88,9 @@ public class TuiJiangYouJiangActivity extends BaseActivity implements View.OnCli
 		t.setToNow();
 
 		// Time.month is 0-based. For example, month 2 and monthDay 5 give "3月5日" after the year.
-		temp = t.month + 1;
-		nowdate = t.year + "年" + temp + "月" + t.monthDay + "日";
-		nowShare = t.year + "年" + temp + "月" + t.monthDay + "日";
+		month = t.month + 1;
+		nowdate = t.year + "年" + month + "月" + t.monthDay + "日";
+		nowShare = t.year + "年" + month + "月" + t.monthDay + "日";
 
 		// A missing key returns null, which never equals today's string, so isShare starts false.
 		if (nowShare.equals(date.getString("nowShare", null))) {

@@ -32,7 +32,7 @@ public class MyVoucherActivity extends BaseReceiverAct {
 	/**
 	 * Running voucher total, starting at 0 and added to on the UI thread.
 	 */
-	private float temp;
+	private float total;
 	private TextView my_voucher_counts;
 
 	@Override
@@ -69,12 +69,12 @@ public class MyVoucherActivity extends BaseReceiverAct {
 						int y = info.getNum();
 						// The sum of money × num keeps its cents. For example, 9.5×2 gives 19,
 						// then adding 0.5×1 gives 19.5.
-						temp = x*y + temp;
+						total = x*y + total;
 					}
 					// The total is shown with two decimals, so 19.5 shows as "19.50".
-					my_voucher_counts.setText(String.format("%.2f", temp));
+					my_voucher_counts.setText(String.format("%.2f", total));
 					// The same total, in whole yuan as the user holds it, is stored on the current user.
-					App.getCurrentUser().setVoucher((int) temp);
+					App.getCurrentUser().setVoucher((int) total);
 				}
 			});
 			

@@ -92,7 +92,7 @@ public class PersonalCenterFragment extends BaseTabFragment {
 	private String nowShare;
 	private SharedPreferences share;
 	private SharedPreferences.Editor shareEditor;
-	private int temp;
+	private int month;
 	private SocializeListeners.SnsPostListener mSnsPostListener;
 	/**
 	 * 图片缓冲配置选项
@@ -120,9 +120,9 @@ public class PersonalCenterFragment extends BaseTabFragment {
 		t.setToNow(); // 取得系统时间。
 		// Time.month is zero-based, so January (0) becomes "1月". Both strings use the same format,
 		// for example "2x年3月7日", and are compared with values saved in preferences.
-		temp = t.month + 1;
-		nowdate = t.year + "年" + temp + "月" + t.monthDay + "日";
-		nowShare = t.year + "年" + temp + "月" + t.monthDay + "日";
+		month = t.month + 1;
+		nowdate = t.year + "年" + month + "月" + t.monthDay + "日";
+		nowShare = t.year + "年" + month + "月" + t.monthDay + "日";
 		if (nowdate.equals(date.getString("nowdate", null))) {
 			sign.setVisibility(View.INVISIBLE);
 			signed.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class PointsAdapter extends BaseAdapter
 	 * One counter per row position, each starting at 1; a plus or minus tap on a row changes that
 	 * row's counter and writes it into that row only.
 	 */
-	private SparseIntArray temp = new SparseIntArray();
+	private SparseIntArray counts = new SparseIntArray();
 
 	public PointsAdapter(List<VoucherInfo> data, Context context)
 	{
@@ -84,7 +84,7 @@ public class PointsAdapter extends BaseAdapter
 			viewHolder.condition.setText(daijinquan_item_bean.getDescription());
 			viewHolder.unit_price.setText(daijinquan_item_bean.getPoints() + "分/张");
 			// A recycled row shows this position's counter, not the one of the row it showed before.
-			viewHolder.pieces.setText(temp.get(i, 1) + "");
+			viewHolder.pieces.setText(counts.get(i, 1) + "");
 		}
 		// Listeners are bound again on every call because rows are recycled; each one captures
 		// this call's position i and holder.
@@ -92,18 +92,18 @@ public class PointsAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) {
 				// The count never goes below 0.
-				if (temp.get(i, 1) > 0) {
-					temp.put(i, temp.get(i, 1) - 1);
+				if (counts.get(i, 1) > 0) {
+					counts.put(i, counts.get(i, 1) - 1);
 				}
-				viewHolder.pieces.setText(temp.get(i, 1) + "");
+				viewHolder.pieces.setText(counts.get(i, 1) + "");
 			}
 		});
 		// 添加
 		viewHolder.add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				temp.put(i, temp.get(i, 1) + 1);
-				viewHolder.pieces.setText(temp.get(i, 1) + "");
+				counts.put(i, counts.get(i, 1) + 1);
+				viewHolder.pieces.setText(counts.get(i, 1) + "");
 			}
 		});
 

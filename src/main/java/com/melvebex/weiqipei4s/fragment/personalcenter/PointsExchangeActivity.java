@@ -28,7 +28,7 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 	private Button ok_exchange;
 	private LinearLayout ll_back;
 	private Intent intent;
-	private int i;
+	private int amount;
 	private int daijinjuanid;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,10 +56,10 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 		// The total is pieces times the denomination with its last two characters cut off. For
 		// example, "3" and "50.0" give 3 × 50 = 150. Both extras must be present and must parse as
 		// integers after the cut.
-		i = Integer.parseInt(intent.getStringExtra("pieces"))*Integer.parseInt(intent.getStringExtra("denomination").substring(0, intent.getStringExtra("denomination").length()-2));
-		total.setText("¥"+i+".00");
+		amount = Integer.parseInt(intent.getStringExtra("pieces"))*Integer.parseInt(intent.getStringExtra("denomination").substring(0, intent.getStringExtra("denomination").length()-2));
+		total.setText("¥"+amount+".00");
 		date.setText(intent.getStringExtra("date"));
-		total_money.setText(i+".00");
+		total_money.setText(amount+".00");
 		// The required points are the jifen extra times pieces, for example 100 × 3 = 300.
 		require_points.setText(intent.getIntExtra("jifen", -1)*Integer.parseInt(intent.getStringExtra("pieces"))+"");
 		
@@ -97,7 +97,7 @@ public class PointsExchangeActivity extends BaseReceiverAct {
 									public void run() {
 										Toast.makeText(PointsExchangeActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
 										App.getCurrentUser().setPoints(App.getCurrentUser().getPoints()-Integer.parseInt(require_points.getText().toString()));
-										App.getCurrentUser().setVoucher(App.getCurrentUser().getVoucher()+i);
+										App.getCurrentUser().setVoucher(App.getCurrentUser().getVoucher()+amount);
 										finish();
 									}
 								});
