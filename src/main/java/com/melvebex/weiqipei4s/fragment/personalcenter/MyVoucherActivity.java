@@ -65,11 +65,9 @@ public class MyVoucherActivity extends BaseReceiverAct {
 					voucherAdapter = new VoucherAdapter(data,MyVoucherActivity.this);
 					my_voucher_list.setAdapter(voucherAdapter);
 					for (VoucherInfo info : data) {
-						float x = info.getMoney();
-						int y = info.getNum();
 						// The sum of money × num keeps its cents. For example, 9.5×2 gives 19,
 						// then adding 0.5×1 gives 19.5.
-						total = x*y + total;
+						total = info.getMoney()*info.getNum() + total;
 					}
 					// The total is shown with two decimals, so 19.5 shows as "19.50".
 					my_voucher_counts.setText(String.format("%.2f", total));

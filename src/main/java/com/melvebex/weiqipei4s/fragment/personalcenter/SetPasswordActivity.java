@@ -56,8 +56,7 @@ public class SetPasswordActivity extends BaseReceiverAct{
 			
 			@Override
 			public void onClick(View v) {
-				Intent i  =new Intent(SetPasswordActivity.this,FindPasswordMobileAct.class);
-				startActivity(i);
+				startActivity(new Intent(SetPasswordActivity.this,FindPasswordMobileAct.class));
 			}
 		});
 		ok.setOnClickListener(new View.OnClickListener() {

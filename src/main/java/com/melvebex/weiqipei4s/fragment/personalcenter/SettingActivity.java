@@ -346,8 +346,7 @@ public class SettingActivity extends BaseReceiverAct{
 		View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout_window, null);
 		final PopupWindow window = new PopupWindow(view,LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		window.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		window.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);// 设置动画
 		window.showAtLocation((View) findViewById(R.id.logout), Gravity.BOTTOM, 0, 0);
 		final Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
