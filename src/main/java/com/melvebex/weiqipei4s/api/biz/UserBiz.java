@@ -162,8 +162,6 @@ public class UserBiz extends BaseBiz {
         // With no logged-in user this returns null without calling the server. The other list
         // methods below dereference the current user directly.
         if (App.getCurrentUser() == null) {
-            BizFailure exception = new BizFailure(
-                    "appUser is null");
             result = null;
         } else {
             UserInfo appUser = App.getCurrentUser();

@@ -48,12 +48,10 @@ public class BaseWeb {
 			throw new IllegalArgumentException("Invalid parameters count: " + params.length);
 		Post post = new Post(buildRequestUrl(module, table, method));
 	
-		JsonElement result;
 		try {
 			String response = post.execute(params);
 			Log.e("response",response);
-			result = parseResponse(response);			
-			return result;
+			return parseResponse(response);			
 		} catch (SocketTimeoutException ex) {
 			Log.e("request", "request exception", ex);
 			throw new OperationTimeOutException(ex);
@@ -149,8 +147,7 @@ public class BaseWeb {
 			String message;
 			// success ,return data
 			if (code == 1) {
-				JsonElement resultElement = jsonObject.get(RESPONSE_DATA);
-				return resultElement;
+				return jsonObject.get(RESPONSE_DATA);
 			} else {// fail , return fail message.
 				message = jsonObject.get(RESPONSE_MESSAGE).getAsString();
 			}

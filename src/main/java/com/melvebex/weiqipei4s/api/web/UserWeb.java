@@ -131,7 +131,6 @@ public class UserWeb extends BaseWeb{
 	 */
 	public static JsonElement updateinfo(int userid,String token, String name,String store,
 			String phone,String nick,final Bitmap mHeadBitmap) throws BizFailure, MelveBexException {
-		String param ; 
 		String url = buildRequestUrl(MODULE_NAME, TABLE_USER, "updateinfo");
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if(mHeadBitmap!=null){
@@ -151,8 +150,7 @@ public class UserWeb extends BaseWeb{
 		param2.put("store", store);
 		param2.put("phone", phone);
 		param2.put("nick", nick);
-		param = FormPost.post(url, param2, file);
-		return parseResponse(param);
+		return parseResponse(FormPost.post(url, param2, file));
 	}
 	/**
 	 * 搜索
