@@ -143,14 +143,14 @@ public class UserWeb extends BaseWeb{
 		} catch (Exception e) {
 		}
 		FormFile file = new FormFile(new ByteArrayInputStream(data), "headpic.jpg", "headpic", "application/octet-stream");
-		HashMap<String, String> param2 = new HashMap<String, String>();
-		param2.put("userid", String.valueOf(userid));
-		param2.put("token", token);
-		param2.put("name", name);
-		param2.put("store", store);
-		param2.put("phone", phone);
-		param2.put("nick", nick);
-		return parseResponse(FormPost.post(url, param2, file));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userid", String.valueOf(userid));
+		params.put("token", token);
+		params.put("name", name);
+		params.put("store", store);
+		params.put("phone", phone);
+		params.put("nick", nick);
+		return parseResponse(FormPost.post(url, params, file));
 	}
 	/**
 	 * 搜索
