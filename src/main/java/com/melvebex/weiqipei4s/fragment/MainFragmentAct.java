@@ -279,7 +279,7 @@ public class MainFragmentAct extends BaseReceiverFragmentAct {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		try {
 			if (mCurrentFragment == null) {
-				mCurrentFragment = (BaseFragment) mainTabItem.getTabFragmentClass()
+				mCurrentFragment = mainTabItem.getTabFragmentClass()
 						.newInstance();
 				if (type == 0) {
 					mHomeFragment = (HomeFragment) mCurrentFragment;
@@ -302,7 +302,7 @@ public class MainFragmentAct extends BaseReceiverFragmentAct {
 				transaction.hide(mCurrentFragment);
 				if (mMainTabFragmentsCache.containsKey(mainTabItem
 						.getTabNameID()) == false) {
-					mCurrentFragment = (BaseFragment) mainTabItem.getTabFragmentClass()
+					mCurrentFragment = mainTabItem.getTabFragmentClass()
 							.newInstance();
 					mMainTabFragmentsCache.put(mainTabItem.getTabNameID(),
 							mCurrentFragment);
