@@ -214,7 +214,7 @@ public class WelcomeAct extends BaseReceiverAct {
                 if (result == null) {
                     checkLogin();
                     if (errorMsg != null) {
-                        Toast.makeText(mContext, errorMsg, 0).show();
+                        Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
                         errorMsg = null;
                     }
                 } else {
