@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.melvebex.weiqipei4s.App;
-import com.melvebex.weiqipei4s.MainActivity;
 import com.melvebex.weiqipei4s.R;
 import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.base.BaseReceiverAct;
