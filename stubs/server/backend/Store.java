@@ -584,7 +584,7 @@ public class Store {
 				"num", num, "expire", v.expire);
 	}
 
-	// ---- seller-side and gateway actions the app doesn't call (B6); for tests ----
+	// ---- seller-side and gateway actions the app doesn't call; for tests ----
 
 	/** Creates an order waiting for payment (type 1, status 1) and returns its id. */
 	public synchronized String createOrder(int userid, int shopid, String money, String img) {
