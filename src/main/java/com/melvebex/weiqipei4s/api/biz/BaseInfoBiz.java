@@ -187,9 +187,9 @@ public class BaseInfoBiz extends BaseBiz {
 		JsonElement mJsonElement = BaseInfoWeb.system(id);
 		try {
 			// 然后将返回的字符串转换成实体类
-			JSONObject html5JsonData = new JSONObject(mJsonElement.toString());
+			JSONObject appInfoJsonData = new JSONObject(mJsonElement.toString());
 			// Returns null when the response is not a JSON object.
-			result = new AppInfo(html5JsonData);
+			result = new AppInfo(appInfoJsonData);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			Log.e(BASE_BIZ_LOG_TAG + "system", "the error is :" + e1);

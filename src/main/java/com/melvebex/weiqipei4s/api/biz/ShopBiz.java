@@ -147,9 +147,9 @@ public class ShopBiz extends BaseBiz {
             JsonElement json = ShopWeb.getgoodlist(appUser.getId(), appUser.getToken(),id,page);
             // Same contract as getshoplist: null on malformed JSON, and an empty list when the
             // array has no entries.
-            JSONArray contactsJSONArray = new JSONArray(json.toString());
-            for (int i = 0; i < contactsJSONArray.length(); i++) {
-                goodsinfo = new GoodsInfo(contactsJSONArray
+            JSONArray goodsJSONArray = new JSONArray(json.toString());
+            for (int i = 0; i < goodsJSONArray.length(); i++) {
+                goodsinfo = new GoodsInfo(goodsJSONArray
                         .getJSONObject(i));
                 // 获取到商品列表
                 result.add(goodsinfo);

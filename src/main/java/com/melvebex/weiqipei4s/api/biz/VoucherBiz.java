@@ -36,9 +36,9 @@ public class VoucherBiz extends BaseBiz {
         // only a malformed array is turned into null.
         JsonElement json = VoucherWeb.index(appUser.getId(), appUser.getToken(),pageid);
         try {
-            JSONArray addressArray = new JSONArray(json.toString());
-            for (int i = 0; i < addressArray.length(); i++) {
-                voucherInfo = new VoucherInfo(addressArray.getJSONObject(i));
+            JSONArray voucherArray = new JSONArray(json.toString());
+            for (int i = 0; i < voucherArray.length(); i++) {
+                voucherInfo = new VoucherInfo(voucherArray.getJSONObject(i));
                 result.add(voucherInfo);
             }
         } catch (JSONException e) {
@@ -69,9 +69,9 @@ public class VoucherBiz extends BaseBiz {
         // malformed JSON gives null.
         JsonElement json = VoucherWeb.exchange(appUser.getId(), appUser.getToken(), daijinjuanid, number);
         try {
-            JSONArray addressArray = new JSONArray(json.toString());
-            for (int i = 0; i < addressArray.length(); i++) {
-                voucherInfo = new VoucherInfo(addressArray.getJSONObject(i));
+            JSONArray voucherArray = new JSONArray(json.toString());
+            for (int i = 0; i < voucherArray.length(); i++) {
+                voucherInfo = new VoucherInfo(voucherArray.getJSONObject(i));
                 result.add(voucherInfo);
             }
         } catch (JSONException e) {
@@ -98,9 +98,9 @@ public class VoucherBiz extends BaseBiz {
         // Same response shape and failure rules as index.
         JsonElement json = VoucherWeb.tongyon(appUser.getId(), appUser.getToken(), pageid);
         try {
-            JSONArray addressArray = new JSONArray(json.toString());
-            for (int i = 0; i < addressArray.length(); i++) {
-                voucherInfo = new VoucherInfo(addressArray.getJSONObject(i));
+            JSONArray voucherArray = new JSONArray(json.toString());
+            for (int i = 0; i < voucherArray.length(); i++) {
+                voucherInfo = new VoucherInfo(voucherArray.getJSONObject(i));
                 result.add(voucherInfo);
             }
         } catch (JSONException e) {
