@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +160,7 @@ public abstract class AddressAdapter extends BaseAdapter {
 								modify.putExtra("defaults",
 										data.get(i).getDefaults() + "");
 								modify.putExtra("id", data.get(i).getId() + "");
-								modify.putExtra("address", (Parcelable) data.get(i));
+								modify.putExtra("address", data.get(i));
 								((Activity) context).startActivityForResult(
 										modify, 101);
 							}
@@ -216,7 +215,7 @@ public abstract class AddressAdapter extends BaseAdapter {
 					modify.putExtra("modify", "modify");
 					modify.putExtra("defaults", data.get(i).getDefaults() + "");
 					modify.putExtra("id", data.get(i).getId() + "");
-					modify.putExtra("address", (Parcelable) data.get(i));
+					modify.putExtra("address", data.get(i));
 					((Activity) context).startActivityForResult(modify, 101);
 				}
 			});
