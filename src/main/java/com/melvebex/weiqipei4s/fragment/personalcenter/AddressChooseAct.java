@@ -338,7 +338,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 											throws Exception {
 										super.onFail(toast, type);
 										Toast.makeText(AddressChooseAct.this,
-												toast		, 0).show();
+												toast		, Toast.LENGTH_SHORT).show();
 
 									}
 
@@ -353,7 +353,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 											GetHome_Index_Jifen_setzhongjiang.Info t) throws Exception {
 										super.onSuccess(toast, type, t);
 										//返回上一页
-										Toast.makeText(AddressChooseAct.this,toast, 0).show();
+										Toast.makeText(AddressChooseAct.this,toast, Toast.LENGTH_SHORT).show();
 
 										finish();
 
