@@ -314,15 +314,15 @@ public class AddressChooseAct extends BaseReceiverAct {
 						
 						// The prize address is province, city and street address joined by single
 						// spaces, taken from row pos. The district is not included.
-						new GetHome_Index_Jifen_setzhongjiang(new StringBuilder(
+						new GetHome_Index_Jifen_setzhongjiang(
 								String.valueOf(new AppCache(AddressChooseAct.this)
-										.getmUser()[3])).toString(), App
-								.getCurrentUser().getToken(), new StringBuilder(
-								String.valueOf(data.get(pos).getProvice().getName()))
-								.append(" ")
-								.append(data.get(pos).getCity().getName())
-								.append(" ")
-								.append(data.get(pos).getAddress()).toString(),
+										.getmUser()[3]), App
+								.getCurrentUser().getToken(),
+								data.get(pos).getProvice().getName()
+								+ " "
+								+ data.get(pos).getCity().getName()
+								+ " "
+								+ data.get(pos).getAddress(),
 								choujiang_shoping_id,
 								new AsyCallBack<GetHome_Index_Jifen_setzhongjiang.Info>() {
 

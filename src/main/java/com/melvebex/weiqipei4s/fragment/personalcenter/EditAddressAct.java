@@ -281,8 +281,7 @@ public class EditAddressAct extends BaseReceiverAct {
 					sheng = data.getStringExtra("provinceCode");
 					shi = data.getStringExtra("cityCode");
 					qu = data.getStringExtra("countryCode");
-					Log.e("by", new StringBuilder(String.valueOf(sheng))
-							.append(shi).append(qu).toString());
+					Log.e("by", sheng + shi + qu);
 				}
 				break;
 			}
