@@ -651,8 +651,8 @@ public abstract class OrderAdapter extends MelveBexAdapter {
 
 			@Override
 			public void onClick(View v) {
-				OrderInfo confirmRefundOrder = (OrderInfo) v.getTag();
-				delaySH(confirmRefundOrder);
+				OrderInfo orderInfo = (OrderInfo) v.getTag();
+				delaySH(orderInfo);
 			}
 
 		});
@@ -660,8 +660,8 @@ public abstract class OrderAdapter extends MelveBexAdapter {
 		confirmSH.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				OrderInfo confirmRefundOrder = (OrderInfo) view.getTag();
-				confirmSH(confirmRefundOrder);
+				OrderInfo orderInfo = (OrderInfo) view.getTag();
+				confirmSH(orderInfo);
 			}
 
 		});
@@ -996,16 +996,16 @@ public abstract class OrderAdapter extends MelveBexAdapter {
 	/**
 	 * Called after an order is added to the selection, before the all-selected check.
 	 */
-	abstract void changeMoney(OrderInfo removeOI);
+	abstract void changeMoney(OrderInfo selOI);
 
 	/**
 	 * Called only after the delete dialog is confirmed.
 	 */
 	abstract void delOrder(OrderInfo delOI);
 	
-	abstract void delaySH(OrderInfo confirmRefundOrder);
+	abstract void delaySH(OrderInfo orderInfo);
 
-	abstract void confirmSH(OrderInfo confirmRefundOrder);
+	abstract void confirmSH(OrderInfo orderInfo);
 	
 	/**
 	 * Called from the refund row's button, which is visible only for status 2.
