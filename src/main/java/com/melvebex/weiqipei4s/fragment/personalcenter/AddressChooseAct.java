@@ -314,15 +314,15 @@ public class AddressChooseAct extends BaseReceiverAct {
 						
 						// The prize address is province, city and street address joined by single
 						// spaces, taken from row pos. The district is not included.
-						new GetHome_Index_Jifen_setzhongjiang(new StringBuilder(
+						new GetHome_Index_Jifen_setzhongjiang(
 								String.valueOf(new AppCache(AddressChooseAct.this)
-										.getmUser()[3])).toString(), App
-								.getCurrentUser().getToken(), new StringBuilder(
-								String.valueOf(data.get(pos).getProvice().getName()))
-								.append(" ")
-								.append(data.get(pos).getCity().getName())
-								.append(" ")
-								.append(data.get(pos).getAddress()).toString(),
+										.getmUser()[3]), App
+								.getCurrentUser().getToken(),
+								data.get(pos).getProvice().getName()
+								+ " "
+								+ data.get(pos).getCity().getName()
+								+ " "
+								+ data.get(pos).getAddress(),
 								choujiang_shoping_id,
 								new AsyCallBack<GetHome_Index_Jifen_setzhongjiang.Info>() {
 
@@ -338,7 +338,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 											throws Exception {
 										super.onFail(toast, type);
 										Toast.makeText(AddressChooseAct.this,
-												toast		, 0).show();
+												toast		, Toast.LENGTH_SHORT).show();
 
 									}
 
@@ -353,7 +353,7 @@ public class AddressChooseAct extends BaseReceiverAct {
 											GetHome_Index_Jifen_setzhongjiang.Info t) throws Exception {
 										super.onSuccess(toast, type, t);
 										//返回上一页
-										Toast.makeText(AddressChooseAct.this,toast, 0).show();
+										Toast.makeText(AddressChooseAct.this,toast, Toast.LENGTH_SHORT).show();
 
 										finish();
 
