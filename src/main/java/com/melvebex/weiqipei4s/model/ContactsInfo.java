@@ -158,8 +158,7 @@ public class ContactsInfo extends BaseModel implements Parcelable, Comparable {
 		public ContactsInfo createFromParcel(Parcel source) {
 			// Reading and writing both go through QuickSetParcelableUtil; change them together so
 			// the parcel layout matches.
-			ContactsInfo areaInfo = (ContactsInfo) QuickSetParcelableUtil.read(source, ContactsInfo.class);
-			return areaInfo;
+			return QuickSetParcelableUtil.read(source, ContactsInfo.class);
 		}
 
 		@Override

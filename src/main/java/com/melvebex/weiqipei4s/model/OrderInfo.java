@@ -282,8 +282,7 @@ public class OrderInfo extends BaseModel implements Parcelable {
 		public OrderInfo createFromParcel(Parcel source) {
 			// Reading and writing both go through QuickSetParcelableUtil and must be changed
 			// together.
-			OrderInfo areaInfo = (OrderInfo) QuickSetParcelableUtil.read(source, OrderInfo.class);
-			return areaInfo;
+			return QuickSetParcelableUtil.read(source, OrderInfo.class);
 		}
 
 		@Override

@@ -19,8 +19,7 @@ public class PayOrderInfo extends BaseModel implements Parcelable {
 		public PayOrderInfo createFromParcel(Parcel source) {
 			// Reading and writing both go through QuickSetParcelableUtil; keep them paired so the
 			// parcel round-trips.
-			PayOrderInfo areaInfo = (PayOrderInfo) QuickSetParcelableUtil.read(source, PayOrderInfo.class);
-			return areaInfo;
+			return QuickSetParcelableUtil.read(source, PayOrderInfo.class);
 		}
 
 		@Override

@@ -390,7 +390,7 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 		public Object instantiateItem(View container, int position) {
 			// Views are reused and never removed, and adding a view that already has a parent
 			// would throw, so it is added only once.
-			if (((ImageView) imageViewsList.get(position)).getParent() == null) {
+			if (imageViewsList.get(position).getParent() == null) {
 				((ViewPager) container).addView(imageViewsList.get(position));
 			}
 

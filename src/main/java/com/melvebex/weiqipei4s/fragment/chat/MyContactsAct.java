@@ -292,8 +292,7 @@ public class MyContactsAct extends BaseReceiverAct{
 			@Override
 			protected Map<CarTypeInfo, List<CarTypeInfo>> doInBackground(Void... params) {
 				try {
-					Map<CarTypeInfo,List<CarTypeInfo>> temp = BaseInfoBiz.cartype();
-					return temp;
+					return BaseInfoBiz.cartype();
 				} catch (BizFailure e1) {
 					e1.printStackTrace();
 				} catch (MelveBexException e1) {
