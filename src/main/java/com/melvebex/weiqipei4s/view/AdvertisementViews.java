@@ -486,14 +486,14 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 
 			switch (pos) {
 
-			// 1 is dragging: the timer stops while the finger is down.
-			case 1: // 手势滑动中
+			// Dragging: the timer stops while the finger is down.
+			case ViewPager.SCROLL_STATE_DRAGGING: // 手势滑动中
 				stopPlay();
 				break;
 
-			// 2 is settling: the timer restarts, so the next auto slide comes a full interval
+			// Settling: the timer restarts, so the next auto slide comes a full interval
 			// after the swipe.
-			case 2: // 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING: // 界面切换中
 				stopPlay();
 				startPlay();
 				break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.api.biz.BaseBiz;
 import com.melvebex.weiqipei4s.api.biz.ShopBiz;
 import com.melvebex.weiqipei4s.api.biz.UserBiz;
 import com.melvebex.weiqipei4s.exception.BizFailure;
@@ -79,7 +80,7 @@ public class MyContactsListView extends BaseListView {
 		// unchanged.
 		int num = listData.size();
 		// 只有当前页已满（每页10条）时才加载下一页
-		if(num == mPageNum*10 && !flag){
+		if(num == mPageNum*BaseBiz.DEFAULT_PAGE_NUM_10 && !flag){
 			mPageNum ++;
 			if(flag){
 				models = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.api.biz.BaseBiz;
 import com.melvebex.weiqipei4s.api.biz.ShopBiz;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
@@ -69,7 +70,7 @@ public class SearchResultListView extends BaseListView {
 		// More pages are requested only while every loaded page was full. For example, 20 items
 		// after page 2 asks for page 3, while 15 means the last page was short and nothing more is
 		// loaded.
-		if (size == mPageNum * 10) {
+		if (size == mPageNum * BaseBiz.DEFAULT_PAGE_NUM_10) {
 			mPageNum++;
 			list = ShopBiz.getshoplist(mSearchParm, mPageNum, mProvinceCode,mType);
 			if (list == null) {
