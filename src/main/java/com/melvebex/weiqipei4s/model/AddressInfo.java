@@ -60,36 +60,36 @@ public class AddressInfo extends BaseModel implements Parcelable {
 	 * leaves every field at its default. A failure later keeps the fields read before it and
 	 * leaves the rest at defaults.
 	 */
-	public AddressInfo(JSONObject areaJsonData) {
+	public AddressInfo(JSONObject addressJsonData) {
 		try {
-			this.setId(areaJsonData.getInt("id"));
-			if (areaJsonData.has("customid")) {
-				this.setCustomid(areaJsonData.getInt("customid"));
+			this.setId(addressJsonData.getInt("id"));
+			if (addressJsonData.has("customid")) {
+				this.setCustomid(addressJsonData.getInt("customid"));
 			}
-			if (areaJsonData.has("sheng")) {
+			if (addressJsonData.has("sheng")) {
 				// sheng, shi and xian hold nested area JSON. getString yields its text whether it
 				// was sent as an object or as a string, and getAreaInfo parses it back.
-				this.setProvice(getAreaInfo(areaJsonData.getString("sheng")));
+				this.setProvice(getAreaInfo(addressJsonData.getString("sheng")));
 			}
-			if (areaJsonData.has("shi")) {
-				this.setCity(getAreaInfo(areaJsonData.getString("shi")));
+			if (addressJsonData.has("shi")) {
+				this.setCity(getAreaInfo(addressJsonData.getString("shi")));
 			}
-			if (areaJsonData.has("xian")) {
-				this.setCountry(getAreaInfo(areaJsonData.getString("xian")));
+			if (addressJsonData.has("xian")) {
+				this.setCountry(getAreaInfo(addressJsonData.getString("xian")));
 			}
-			if (areaJsonData.has("address")) {
-				this.setAddress(areaJsonData.getString("address"));
-			}
-
-			if (areaJsonData.has("name")) {
-				this.setName(areaJsonData.getString("name"));
+			if (addressJsonData.has("address")) {
+				this.setAddress(addressJsonData.getString("address"));
 			}
 
-			if (areaJsonData.has("phone")) {
-				this.setPhone(areaJsonData.getString("phone"));
+			if (addressJsonData.has("name")) {
+				this.setName(addressJsonData.getString("name"));
 			}
-			if (areaJsonData.has("defaults")) {
-				this.setDefaults(areaJsonData.getInt("defaults"));
+
+			if (addressJsonData.has("phone")) {
+				this.setPhone(addressJsonData.getString("phone"));
+			}
+			if (addressJsonData.has("defaults")) {
+				this.setDefaults(addressJsonData.getInt("defaults"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -61,22 +61,22 @@ public class AppInfo extends BaseModel implements Parcelable {
 	 * Every key is optional. All parsing shares one try block, so the first JSONException stops
 	 * the rest. For example, a malformed "qidongye" string leaves every later field unset.
 	 */
-	public AppInfo(JSONObject areaJsonData) {
+	public AppInfo(JSONObject appJsonData) {
 		try {
-			if(areaJsonData.has("qidongye")){
+			if(appJsonData.has("qidongye")){
 				// Nested blocks may arrive as an object or as a string of JSON. getString returns
 				// the text either way, and it is parsed again here. Empty text skips the block.
-				String strH = areaJsonData.getString("qidongye");
+				String strH = appJsonData.getString("qidongye");
 				if (!StringUtil.isEmpty(strH)) {
 					JSONObject jbH = new JSONObject(strH);
 					Html5Info tempHIF = new Html5Info(jbH);
 					this.setQidongye(tempHIF);
 				}
 			}
-			if(areaJsonData.has("4s")){
+			if(appJsonData.has("4s")){
 				// The f-prefixed fields come from the "4s" block, and the s-prefixed ones come
 				// from "seller".
-				String fStr=areaJsonData.getString("4s");
+				String fStr=appJsonData.getString("4s");
 				if (!StringUtil.isEmpty(fStr)) {
 					JSONObject f=new JSONObject(fStr);
 
@@ -93,8 +93,8 @@ public class AppInfo extends BaseModel implements Parcelable {
 
 				}
 			}
-			if(areaJsonData.has("seller")){
-				String sStr=areaJsonData.getString("seller");
+			if(appJsonData.has("seller")){
+				String sStr=appJsonData.getString("seller");
 				if (!StringUtil.isEmpty(sStr)) {
 					JSONObject s=new JSONObject(sStr);
 					if(s.has("version")){
@@ -107,31 +107,31 @@ public class AppInfo extends BaseModel implements Parcelable {
 			}
 
 
-			if (areaJsonData.has("coupon_topline")) {
-				this.setCoupon_topline(areaJsonData.getString("coupon_topline"));
+			if (appJsonData.has("coupon_topline")) {
+				this.setCoupon_topline(appJsonData.getString("coupon_topline"));
 			}
-			if (areaJsonData.has("systime_tel")) {
-				this.setSystime_tel(areaJsonData.getString("systime_tel"));
+			if (appJsonData.has("systime_tel")) {
+				this.setSystime_tel(appJsonData.getString("systime_tel"));
 			}
-			if (areaJsonData.has("shoppingjifen")) {
-				this.setShoppingjifen(areaJsonData.getString("shoppingjifen"));
+			if (appJsonData.has("shoppingjifen")) {
+				this.setShoppingjifen(appJsonData.getString("shoppingjifen"));
 			}
-			if (areaJsonData.has("id")) {
-				this.setId(areaJsonData.getString("id"));
+			if (appJsonData.has("id")) {
+				this.setId(appJsonData.getString("id"));
 			}
-			if (areaJsonData.has("qiandao")) {
+			if (appJsonData.has("qiandao")) {
 				// getInt also accepts numeric strings such as "5". A non-numeric value throws and
 				// ends parsing at that point.
-				this.setQiandao(areaJsonData.getInt("qiandao"));
+				this.setQiandao(appJsonData.getInt("qiandao"));
 			}
-			if (areaJsonData.has("shouhuo_date")) {
-				this.setShouhuo_date(areaJsonData.getInt("shouhuo_date"));
+			if (appJsonData.has("shouhuo_date")) {
+				this.setShouhuo_date(appJsonData.getInt("shouhuo_date"));
 			}
-			if (areaJsonData.has("regeditjifen")) {
-				this.setRegeditjifen(areaJsonData.getInt("regeditjifen"));
+			if (appJsonData.has("regeditjifen")) {
+				this.setRegeditjifen(appJsonData.getInt("regeditjifen"));
 			}
-			if (areaJsonData.has("sharejifen")) {
-				this.setSharejifen(areaJsonData.getInt("sharejifen"));
+			if (appJsonData.has("sharejifen")) {
+				this.setSharejifen(appJsonData.getInt("sharejifen"));
 			}
 			} catch (JSONException e) {
 			e.printStackTrace();

@@ -58,129 +58,129 @@ public class OrderInfo extends BaseModel implements Parcelable {
 	 * Keys are optional, and missing ones keep their defaults. A JSONException, including one from
 	 * the nested shop text, stops parsing at that point, so all later fields keep their defaults.
 	 */
-	public OrderInfo(JSONObject areaJsonData) {
+	public OrderInfo(JSONObject orderJsonData) {
 
 		try {
-			if (areaJsonData.has("paytype")) {
-				setPaytype(areaJsonData.getInt("paytype"));
+			if (orderJsonData.has("paytype")) {
+				setPaytype(orderJsonData.getInt("paytype"));
 			}
-			if (areaJsonData.has("shopid")) {
-				setShopid(areaJsonData.getInt("shopid"));
+			if (orderJsonData.has("shopid")) {
+				setShopid(orderJsonData.getInt("shopid"));
 			}
-			if (areaJsonData.has("grade")) {
-				setGrade(areaJsonData.getInt("grade"));
+			if (orderJsonData.has("grade")) {
+				setGrade(orderJsonData.getInt("grade"));
 			}
-			if (areaJsonData.has("store")) {
-				setStore(areaJsonData.getString("store"));
+			if (orderJsonData.has("store")) {
+				setStore(orderJsonData.getString("store"));
 			}
-			if (areaJsonData.has("im")) {
-				setIm(areaJsonData.getString("im"));
+			if (orderJsonData.has("im")) {
+				setIm(orderJsonData.getString("im"));
 			}
 
 			// 订单编号
-			if (areaJsonData.has("orderid")) {
-				setOrderid(areaJsonData.getString("orderid"));
+			if (orderJsonData.has("orderid")) {
+				setOrderid(orderJsonData.getString("orderid"));
 			}
 
 			// 金额
-			if (areaJsonData.has("money")) {
-				setMoney(areaJsonData.getString("money"));
+			if (orderJsonData.has("money")) {
+				setMoney(orderJsonData.getString("money"));
 			}
 
 			// 状态
-			if (areaJsonData.has("status")) {
-				setStatus(areaJsonData.getInt("status"));
+			if (orderJsonData.has("status")) {
+				setStatus(orderJsonData.getInt("status"));
 			}
 
 			// 图片
-			if (areaJsonData.has("img")) {
-				setImg(areaJsonData.getString("img"));
+			if (orderJsonData.has("img")) {
+				setImg(orderJsonData.getString("img"));
 			}
 
 			// 创建时间
-			if (areaJsonData.has("createtime")) {
-				setCreatetime(areaJsonData.getString("createtime"));
+			if (orderJsonData.has("createtime")) {
+				setCreatetime(orderJsonData.getString("createtime"));
 			}
 
 			// 电话
-			if (areaJsonData.has("tel")) {
-				setTel(areaJsonData.getString("tel"));
+			if (orderJsonData.has("tel")) {
+				setTel(orderJsonData.getString("tel"));
 			}
 
-			if (areaJsonData.has("statusmsg")) {
-				setStatusmsg(areaJsonData.getString("statusmsg"));
+			if (orderJsonData.has("statusmsg")) {
+				setStatusmsg(orderJsonData.getString("statusmsg"));
 			}
 
-			if (areaJsonData.has("type")) {
-				setType(areaJsonData.getInt("type"));
+			if (orderJsonData.has("type")) {
+				setType(orderJsonData.getInt("type"));
 			}
 
-			if (areaJsonData.has("shouhuo_time")) {
-				setShouhuo_time(areaJsonData.getString("shouhuo_time"));
+			if (orderJsonData.has("shouhuo_time")) {
+				setShouhuo_time(orderJsonData.getString("shouhuo_time"));
 			}
 
 			// 服务器时间
-			if (areaJsonData.has("server_time")) {
-				setServer_time(areaJsonData.getString("server_time"));
+			if (orderJsonData.has("server_time")) {
+				setServer_time(orderJsonData.getString("server_time"));
 				// processTime reads shouhuo_time, so shouhuo_time must be parsed before this key.
 				// If it came later, the remaining-time text would always be empty.
 				processTime();
 			}
-			if (areaJsonData.has("customid")) {
-				setCustomid(areaJsonData.getInt("customid"));
+			if (orderJsonData.has("customid")) {
+				setCustomid(orderJsonData.getInt("customid"));
 			}
 			// 买家Id
-			if (areaJsonData.has("userid")) {
-				setUserid(areaJsonData.getInt("userid"));
+			if (orderJsonData.has("userid")) {
+				setUserid(orderJsonData.getInt("userid"));
 			}
 
-			if (areaJsonData.has("express")) {
-				setExpress(areaJsonData.getString("express"));
+			if (orderJsonData.has("express")) {
+				setExpress(orderJsonData.getString("express"));
 			}
 
-			if (areaJsonData.has("express_num")) {
-				setExpress_num(areaJsonData.getString("express_num"));
+			if (orderJsonData.has("express_num")) {
+				setExpress_num(orderJsonData.getString("express_num"));
 			}
 
-			if (areaJsonData.has("payprice")) {
-				setPayprice(areaJsonData.getString("payprice"));
+			if (orderJsonData.has("payprice")) {
+				setPayprice(orderJsonData.getString("payprice"));
 			}
 
-			if (areaJsonData.has("coupon")) {
-				setCoupon(areaJsonData.getString("coupon"));
+			if (orderJsonData.has("coupon")) {
+				setCoupon(orderJsonData.getString("coupon"));
 			}
 
 			// 设置店铺
-			if (areaJsonData.has("shop")) {
+			if (orderJsonData.has("shop")) {
 				// The nested shop object is taken as JSON text and parsed again. Empty text leaves
 				// shop null.
-				String shopStr = areaJsonData.getString("shop");
+				String shopStr = orderJsonData.getString("shop");
 				if (!StringUtil.isEmpty(shopStr)) {
 					ContactsInfo shop = new ContactsInfo(new JSONObject(shopStr));
 					setShop(shop);
 				}
 			}
 
-			if (areaJsonData.has("wuliu")) {
-				String wuliuStr = areaJsonData.getString("wuliu");
+			if (orderJsonData.has("wuliu")) {
+				String wuliuStr = orderJsonData.getString("wuliu");
 				// JSON errors are caught inside processWuliuData, so they never stop the remaining
 				// keys from being read.
 				processWuliuData(wuliuStr);
 			}
 
 			// 延迟验配订单的状态
-			if (areaJsonData.has("yanchi_status")) {
-				setYanchi_status(areaJsonData.getInt("yanchi_status"));
+			if (orderJsonData.has("yanchi_status")) {
+				setYanchi_status(orderJsonData.getInt("yanchi_status"));
 			}
 
 			// 数量
-			if (areaJsonData.has("num")) {
-				setNum(areaJsonData.getInt("num"));
+			if (orderJsonData.has("num")) {
+				setNum(orderJsonData.getInt("num"));
 			}
 
 			// 设置地址
-			if (areaJsonData.has("address")) {
-				setAddress(areaJsonData.getString("address"));
+			if (orderJsonData.has("address")) {
+				setAddress(orderJsonData.getString("address"));
 			}
 
 		} catch (JSONException e) {

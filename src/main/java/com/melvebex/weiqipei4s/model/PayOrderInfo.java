@@ -51,21 +51,21 @@ public class PayOrderInfo extends BaseModel implements Parcelable {
 	 * All four values are kept as strings; getString also turns numeric JSON into text. Missing
 	 * keys stay null, and a JSONException stops parsing at that key.
 	 */
-	public PayOrderInfo(JSONObject areaJsonData) {
+	public PayOrderInfo(JSONObject payOrderJsonData) {
 
 		try {
 
-			if (areaJsonData.has("orderid")) {
-				setOrderid(areaJsonData.getString("orderid"));
+			if (payOrderJsonData.has("orderid")) {
+				setOrderid(payOrderJsonData.getString("orderid"));
 			}
-			if (areaJsonData.has("money")) {
-				setMoney(areaJsonData.getString("money"));
+			if (payOrderJsonData.has("money")) {
+				setMoney(payOrderJsonData.getString("money"));
 			}
-			if (areaJsonData.has("juan")) {
-				setJuan(areaJsonData.getString("juan"));
+			if (payOrderJsonData.has("juan")) {
+				setJuan(payOrderJsonData.getString("juan"));
 			}
-			if (areaJsonData.has("price")) {
-				setPrice(areaJsonData.getString("price"));
+			if (payOrderJsonData.has("price")) {
+				setPrice(payOrderJsonData.getString("price"));
 			}
 
 		} catch (JSONException e) {
