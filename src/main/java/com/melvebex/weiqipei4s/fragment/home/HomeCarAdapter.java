@@ -53,11 +53,9 @@ public class HomeCarAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = 0;
 		// A null list gives an empty grid. getItem and getView read the list directly, so they
 		// rely on being called only when the count is above zero.
-		count = mCarTypeList == null ? 0 : mCarTypeList.size();
-		return count;
+		return mCarTypeList == null ? 0 : mCarTypeList.size();
 	}
 
 	@Override

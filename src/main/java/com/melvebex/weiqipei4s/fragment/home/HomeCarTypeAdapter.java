@@ -48,9 +48,7 @@ public class HomeCarTypeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = 0;
-		count = mCarTypeMap == null ? 0 : mCarTypeMap.size();
-		return count;
+		return mCarTypeMap == null ? 0 : mCarTypeMap.size();
 	}
 
 	@Override
