@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melvebex.weiqipei4s.R;
+import com.melvebex.weiqipei4s.api.biz.BaseBiz;
 import com.melvebex.weiqipei4s.api.biz.OrderInfoBiz;
 import com.melvebex.weiqipei4s.exception.BizFailure;
 import com.melvebex.weiqipei4s.exception.MelveBexException;
@@ -92,7 +93,7 @@ public class OrderListView extends BaseListView {
 		// pageNum*10 items. For example, 20 items on page 2 fetches page 3, while 17 items means
 		// no more data and an empty list is returned. If the total is an exact multiple of 10, one
 		// extra request returns nothing.
-		if (size == mPageNum * 10) {// 10  一显示10条数据  当页面数据总数  等于当前页数*10时，可以再加载下一页，不等于说明没有更多数据
+		if (size == mPageNum * BaseBiz.DEFAULT_PAGE_NUM_10) {// 10  一显示10条数据  当页面数据总数  等于当前页数*10时，可以再加载下一页，不等于说明没有更多数据
 			mPageNum++;
 			if(!mAllFlag){
 				//按订单类型查找
