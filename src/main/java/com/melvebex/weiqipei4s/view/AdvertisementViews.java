@@ -482,9 +482,9 @@ public class AdvertisementViews extends FrameLayout implements IndexViewPager.On
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int pos) {
+		public void onPageScrollStateChanged(int state) {
 
-			switch (pos) {
+			switch (state) {
 
 			// Dragging: the timer stops while the finger is down.
 			case ViewPager.SCROLL_STATE_DRAGGING: // 手势滑动中
